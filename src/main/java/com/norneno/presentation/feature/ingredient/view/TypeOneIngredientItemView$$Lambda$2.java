@@ -1,0 +1,24 @@
+package com.norneno.presentation.feature.ingredient.view;
+
+import android.view.View;
+
+/**
+ * Click listener holding one TypeOneIngredientItemView; every click on the attached view is
+ * forwarded, with that clicked view, to _lambda$findViews$2.
+ */
+final class TypeOneIngredientItemView$$Lambda$2 implements View.OnClickListener {
+    private final TypeOneIngredientItemView arg$1;
+
+    private TypeOneIngredientItemView$$Lambda$2(TypeOneIngredientItemView typeOneIngredientItemView) {
+        this.arg$1 = typeOneIngredientItemView;
+    }
+
+    public static View.OnClickListener lambdaFactory$(TypeOneIngredientItemView typeOneIngredientItemView) {
+        return new TypeOneIngredientItemView$$Lambda$2(typeOneIngredientItemView);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.arg$1._lambda$findViews$2(view);
+    }
+}

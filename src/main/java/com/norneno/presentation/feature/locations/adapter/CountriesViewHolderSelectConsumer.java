@@ -1,0 +1,27 @@
+package com.norneno.presentation.feature.locations.adapter;
+
+import com.annimon.stream.function.Consumer;
+import com.norneno.data.dto.locations.Country;
+import com.norneno.presentation.feature.locations.fragment.CountriesFragment;
+
+/**
+ * Holds one country. accept casts its argument to CountriesFragment.Listener, so passing any other
+ * type throws ClassCastException.
+ */
+final class CountriesViewHolderSelectConsumer implements Consumer {
+
+  private final Country country;
+
+  private CountriesViewHolderSelectConsumer(Country country) {
+    this.country = country;
+  }
+
+  public static Consumer create(Country country) {
+    return new CountriesViewHolderSelectConsumer(country);
+  }
+
+  @Override
+  public void accept(Object listener) {
+    CountriesAdapter.CountriesViewHolder._lambda$null$0(country, (CountriesFragment.Listener) listener);
+  }
+}

@@ -1,0 +1,27 @@
+package com.norneno.presentation.feature.locations.adapter;
+
+import com.annimon.stream.function.Consumer;
+import com.norneno.data.dto.locations.District;
+import com.norneno.presentation.feature.locations.fragment.DistrictsFragment;
+
+/**
+ * Holds one district. accept casts its argument to DistrictsFragment.Listener, so any other
+ * argument type throws ClassCastException.
+ */
+final class DistrictsViewHolderSelectConsumer implements Consumer {
+
+  private final District district;
+
+  private DistrictsViewHolderSelectConsumer(District district) {
+    this.district = district;
+  }
+
+  public static Consumer create(District district) {
+    return new DistrictsViewHolderSelectConsumer(district);
+  }
+
+  @Override
+  public void accept(Object listener) {
+    DistrictsAdapter.DistrictsViewHolder._lambda$null$0(district, (DistrictsFragment.Listener) listener);
+  }
+}

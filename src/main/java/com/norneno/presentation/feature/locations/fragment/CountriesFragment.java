@@ -1,0 +1,119 @@
+package com.norneno.presentation.feature.locations.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.SearchView;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.norneno.R;
+import com.norneno.analytics.eventprovider.LocationsEvents;
+import com.norneno.data.dto.locations.Country;
+import com.norneno.presentation.base.fragment.BaseLocationFragment;
+import com.norneno.presentation.feature.locations.adapter.CountriesAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CountriesFragment extends BaseLocationFragment {
+
+    private static final String KEY_ALL_COUNTRY = "KEY_ALL_COUNTRY";
+
+    private CountriesAdapter adapter;
+    private List<Country> allCountries = new ArrayList<>();
+    private List<Country> curCountries = new ArrayList<>();
+    private Listener listener;
+    private MenuItem searchItem;
+    private String searchValue;
+
+    public static CountriesFragment getInstance(List<Country> countries) {
+        CountriesFragment countryFragment = new CountriesFragment();
+        Bundle args = new Bundle();
+        // Copied into an ArrayList because putSerializable needs a Serializable value, and the
+        // given List need not be one.
+        args.putSerializable(KEY_ALL_COUNTRY, new ArrayList<>(countries));
+        countryFragment.setArguments(args);
+        return countryFragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The full list is reread from the arguments each time the view is created.
+        allCountries = (ArrayList<Country>) getArguments().getSerializable(KEY_ALL_COUNTRY);
+        // The adapter keeps curCountries itself, so sort must change that list in place and never
+        // reassign it. The listener is handed over here, so setListener must run before the view
+        // is created.
+        adapter = new CountriesAdapter(curCountries, listener);
+        recyclerView.setAdapter(adapter);
+        // Applies any query typed before the adapter existed. A null or empty query shows every
+        // country.
+        sort(searchValue);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Clears existing items so the menu ends up holding only the search item.
+        menu.clear();
+        inflater.inflate(R.menu.search_locations, menu);
+        searchItem = menu.findItem(R.id.action_search);
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        searchView.setOnSearchClickListener(v -> LocationsEvents.clickInSearchViewCountry(getActivity()));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                // Returning true skips SearchView's own submit handling. Results already follow
+                // every text change.
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                sort(newText);
+                return true;
+            }
+        });
+    }
+
+    // The query is kept so it can be applied once the adapter exists.
+    private void sort(String search) {
+        searchValue = search;
+        if (adapter != null) {
+            curCountries.clear();
+            if (TextUtils.isEmpty(searchValue)) {
+                curCountries.addAll(allCountries);
+            } else {
+                // Case-insensitive substring match: the query "an" keeps "France". A null country
+                // name throws here.
+                curCountries.addAll(Stream.of(allCountries)
+                        .filter(item -> item.getName().toLowerCase().contains(searchValue.toLowerCase()))
+                        .collect(Collectors.toList()));
+            }
+            // Required because curCountries was changed in place, and the adapter gets no other
+            // signal.
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public MenuItem getSearchView() {
+        return searchItem;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.title_choose_country;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public interface Listener {
+        void onSelectedCountry(Country country);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norneno.presentation.feature.personalinfo.view;
+
+import com.annimon.stream.function.Consumer;
+
+/**
+ * Hands each consumed value to the owner. Any value that is not a PersonalTextFieldView.Listener
+ * throws ClassCastException.
+ */
+final class PersonalTextFieldListenerConsumer implements Consumer {
+
+    private final PersonalTextFieldView owner;
+
+    private PersonalTextFieldListenerConsumer(PersonalTextFieldView owner) {
+        this.owner = owner;
+    }
+
+    public static Consumer create(PersonalTextFieldView owner) {
+        return new PersonalTextFieldListenerConsumer(owner);
+    }
+
+    @Override
+    public void accept(Object value) {
+        this.owner._lambda$null$0((PersonalTextFieldView.Listener) value);
+    }
+}
