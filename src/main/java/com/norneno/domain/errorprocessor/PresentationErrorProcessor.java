@@ -74,10 +74,12 @@ public class PresentationErrorProcessor implements IErrorProcessor {
                 }
             });
         } else if (throwable instanceof FindLocationException) {
-            // After the dialog closes, the user is sent back to location selection.
+            // After the dialog closes, the user is sent back to location selection. The saved
+            // location is cleared first, or LocationActivity would skip the selection.
             showMessageDialog(R.string.error_find_district_branch, new MessageDialog.Listener() {
                 @Override
                 public void onClose(Context context) {
+                    SharedPrefUtil.clearLocation(context);
                     LocationActivity.startActivity(context);
                 }
             });

@@ -59,12 +59,14 @@ public class CustomNotification {
 
     private PendingIntent getOpenPendingIntent(TYPE_ITEM typeItem, @NonNull PushType pushType) {
         Intent intent = NotificationStateChangeReceiver.getOpenIntent(context, typeItem, pushType);
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        // PendingIntents differing only in extras are equal, so each push type gets its own
+        // request code, as it has its own notification id.
+        return PendingIntent.getBroadcast(context, pushType.ordinal(), intent, 0);
     }
 
     private PendingIntent getDeletePendingIntent(@NonNull PushType pushType) {
         Intent intent = NotificationStateChangeReceiver.getDeleteIntent(context, pushType);
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, pushType.ordinal(), intent, 0);
     }
 
 }

@@ -161,6 +161,9 @@ public class BasketFragment extends BaseMainFragment {
     }
 
     private void showIngredients(CartItem cartItem) {
+        // On OK the item is rebuilt from this Food, which does not carry the item's flags.
+        cartItem.getFood().setInPrice(cartItem.isInPrice());
+        cartItem.getFood().setInDiscount(cartItem.isInDiscount());
         IngredientsActivity.startActivity(this, cartItem.getFood(), REQUEST_CODE_INGREDIENTS);
     }
 

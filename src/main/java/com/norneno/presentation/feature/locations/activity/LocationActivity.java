@@ -68,6 +68,8 @@ public class LocationActivity extends NorneNoBaseActivity {
         setSupportActionBar(toolbar);
 
         emptyView = findViewById(R.id.error_loading_location);
+        // The error view shown after a failed load retries on tap.
+        emptyView.setOnClickListener(v -> refreshListCities());
         progressView = findViewById(R.id.progress_view);
     }
 
@@ -81,7 +83,7 @@ public class LocationActivity extends NorneNoBaseActivity {
             //если данные уже сохранены, то не показываем окно выбора объектов
             //хотя все равно обновляем данные в приложении
             UpdateDataService.startRefreshLocation(this);
-            startMainActivity(selectedChainId);
+            startMainActivity(selectedBranchId);
         }
     }
 

@@ -40,18 +40,19 @@ public class CategoriesMenuActivity extends NorneNoBaseActivity {
         if (menuFragment == null) {
             menuFragment = CategoriesMenuFragment.getInstance();
             menuFragment.setParentCategory(parent);
-            menuFragment.setListener(new BaseMenuFragment.Listener() {
-                @Override
-                public void onGoToBasket() {
-                    // The caller gets RESULT_OK only on the basket request; a plain back press
-                    // leaves RESULT_CANCELED.
-                    setResult(Activity.RESULT_OK);
-                    finish();
-                }
-            });
             // Allowing state loss avoids an exception after state is saved, but the change may
             // then be lost.
             getFragmentManager().beginTransaction().replace(R.id.frame_layout, menuFragment, CategoriesMenuFragment.TAG).commitAllowingStateLoss();
         }
+        // Set for a restored fragment too, which comes back without its listener.
+        menuFragment.setListener(new BaseMenuFragment.Listener() {
+            @Override
+            public void onGoToBasket() {
+                // The caller gets RESULT_OK only on the basket request; a plain back press
+                // leaves RESULT_CANCELED.
+                setResult(Activity.RESULT_OK);
+                finish();
+            }
+        });
     }
 }

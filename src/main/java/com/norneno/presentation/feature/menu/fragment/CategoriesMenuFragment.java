@@ -46,6 +46,7 @@ public class CategoriesMenuFragment extends BaseMenuFragment{
 
     private static final String KEY_CATEGORIES = "KEY_CATEGORIES";
     private static final String KEY_IS_SUB_FRAGMENT = "KEY_IS_SUB_FRAGMENT";
+    private static final String KEY_TITLE = "KEY_TITLE";
 
     private ArrayList<CategoryFood> categories;
 
@@ -81,14 +82,15 @@ public class CategoriesMenuFragment extends BaseMenuFragment{
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState, isSubFragment);
-
-        initToolBar(view);
         if (savedInstanceState != null) {
             // Restored categories replace any list set before the fragment was recreated.
             categories = (ArrayList<CategoryFood>) savedInstanceState.getSerializable(KEY_CATEGORIES);
             isSubFragment = savedInstanceState.getBoolean(KEY_IS_SUB_FRAGMENT);
+            title = savedInstanceState.getString(KEY_TITLE);
         }
+        super.onViewCreated(view, savedInstanceState, isSubFragment);
+
+        initToolBar(view);
 
         NorneNoRecyclerView foodsRecyclerView = (NorneNoRecyclerView) view.findViewById(R.id.menu_expandable_recycler_view);
         foodsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -287,6 +289,8 @@ public class CategoriesMenuFragment extends BaseMenuFragment{
 
     private void hideAllCategory() {
         categoriesMenuAdapter.collapseAllParents();
+        // collapseAllParents sends no collapse callbacks, so the counter is reset here.
+        countExpandedItems = 0;
         // Hidden right away instead of waiting for the expanded counter.
         hideAllItem.setVisible(false);
         FoodItemEvents.collapseAllFoodItem(getActivity());
@@ -298,6 +302,7 @@ public class CategoriesMenuFragment extends BaseMenuFragment{
         // CategoryFood must be serializable for the list to survive recreation.
         outState.putSerializable(KEY_CATEGORIES, categories);
         outState.putBoolean(KEY_IS_SUB_FRAGMENT, isSubFragment);
+        outState.putString(KEY_TITLE, title);
     }
 
     public void setParentCategory(CategoryFood categoryFood) {

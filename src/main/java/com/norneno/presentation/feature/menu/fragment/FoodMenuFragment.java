@@ -41,6 +41,7 @@ public class FoodMenuFragment extends BaseFragment {
 
     public static final String TAG = FoodMenuFragment.class.getCanonicalName();
     private static final String KEY_FOODS = "KEY_FOODS";
+    private static final String KEY_TITLE = "KEY_TITLE";
     private static final int REQUEST_CODE_INGREDIENTS = 23409;
 
     /**
@@ -76,13 +77,14 @@ public class FoodMenuFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        initToolBar(view);
-
         // After recreation the foods come back from saved state, because setFoods is not called
         // again.
         if (savedInstanceState != null) {
             foods = (ArrayList<Food>) savedInstanceState.getSerializable(KEY_FOODS);
+            title = savedInstanceState.getString(KEY_TITLE);
         }
+
+        initToolBar(view);
 
         NorneNoRecyclerView foodMenuRecyclerView = view.findViewById(R.id.food_menu_recycler_view);
         foodMenuRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -194,6 +196,7 @@ public class FoodMenuFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(KEY_FOODS, foods);
+        outState.putString(KEY_TITLE, title);
     }
 
     public void setFoods(CategoryFood categoryFood) {

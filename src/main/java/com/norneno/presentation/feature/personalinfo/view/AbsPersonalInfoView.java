@@ -208,10 +208,14 @@ public abstract class AbsPersonalInfoView extends LinearLayout {
      * earlier view in currValues while currFields keeps both entries. Every edit is written into
      * the user and stored at once. The view is not added to the layout here.
      */
-    protected View createTextFieldItem(TextData textData, LinearLayout all, boolean isRequestFocus) {
+    protected PersonalTextFieldView createTextFieldItem(TextData textData, LinearLayout all, boolean isRequestFocus) {
         PersonalTextFieldView item = (PersonalTextFieldView) LayoutInflater.from(getContext()).inflate(R.layout.list_item_pers, all, false);
         TextDataModel textDataModel = TextDataModelMapper.map(getContext(), textData);
         item.populate(textDataModel, isRequestFocus, ((name, value) -> {
+            // A first-time user has no stored user yet.
+            if (user == null) {
+                user = new User();
+            }
             user.setData(name, value);
             DataBaseHelper.getInstance(getContext()).getUserDao().addUser(getContext(), user);
         }));

@@ -1,0 +1,4 @@
+package com.norneno.domain.exception;
+
+public class ClientNoFoundException extends Exception {
+}
