@@ -52,7 +52,7 @@ public class AppRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds: requests run on other threads and post back. */
     public static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

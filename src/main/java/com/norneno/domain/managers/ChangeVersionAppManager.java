@@ -22,11 +22,9 @@ public class ChangeVersionAppManager extends BaseManager {
     public void run(int oldVersion) {
         if (BuggyAndroidManager.isBuggyAndroid(context)) {
             clearCache();
-        }
-
-        // An oldVersion of 0 never triggers this. Any earlier version below 347 does. If both
-        // conditions hold, the cache is cleared twice.
-        if (oldVersion != 0 && oldVersion < UPDATE_VERSION_API) {
+        } else if (oldVersion != 0 && oldVersion < UPDATE_VERSION_API) {
+            // An oldVersion of 0 never triggers this. Any earlier version below 347 does. The cache
+            // is cleared once at most: a second attach of the controller throws.
             clearCache();
         }
     }

@@ -78,8 +78,10 @@ public class LocationActivity extends NorneNoBaseActivity {
         int selectedBranchId = SharedPrefUtil.getBranchId(this);
         int selectedDistrictId = SharedPrefUtil.getDistrictId(this);
         District district = DataBaseHelper.getInstance(this).getSettingsDao().getDistrict();
-        // An id of -1 means unset; 0 counts as saved. A stored district is also required.
-        if (selectedChainId > -1 && selectedBranchId > -1 && selectedDistrictId > -1 && district != null) {
+        // An id of -1 means unset; 0 counts as saved. A stored district is also required, one that
+        // the last refresh still found on the server.
+        if (selectedChainId > -1 && selectedBranchId > -1 && selectedDistrictId > -1 && district != null
+                && !SharedPrefUtil.isNeedForceUpdateLocation(this)) {
             //если данные уже сохранены, то не показываем окно выбора объектов
             //хотя все равно обновляем данные в приложении
             UpdateDataService.startRefreshLocation(this);
