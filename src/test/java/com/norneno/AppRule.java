@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.norneno.data.db.DataBaseHelper;
 import com.norneno.data.ws.services.RetrofitSpiceService;
+import com.squareup.okhttp.ConnectionPool;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.rules.ExternalResource;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import testserver.Server;
@@ -30,6 +32,7 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        ConnectionPool.getDefault().evictAll(); // else OkHttp retries on a connection to the last test's server
         Application app = RuntimeEnvironment.getApplication();
         String host = app.getString(R.string.server_host);
         server = Server.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)), "stubs/server");
@@ -40,6 +43,7 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // snackbars time out: their queue is static
         server.stop(0);
         try { // the app keeps one database helper for its life; each test has a new app
             Field instance = DataBaseHelper.class.getDeclaredField("instance");

@@ -37,7 +37,6 @@ import com.norneno.domain.Globals;
 import com.norneno.presentation.feature.locations.activity.LocationActivity;
 import com.norneno.presentation.feature.main.activity.MainActivity;
 import com.norneno.presentation.feature.main.adapter.LeftMenuAdapter;
-import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +56,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -81,14 +79,12 @@ public class MainScreenTest {
     }
 
     @After
-    public void flush() { // lets snackbars time out: their queue outlives the test
+    public void flush() {
         stopRecording();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     /** Records the query of each request: OkHttp asks the default cookie handler with its URI. */
     static void startRecording() {
-        ConnectionPool.getDefault().evictAll(); // else it retries on a connection to the last test's server
         sent.clear();
         CookieHandler.setDefault(new CookieHandler() {
             @Override

@@ -146,7 +146,7 @@ public class OrderManager extends BaseManager {
         for (TextData textData : fields) {
             // valueOf throws IllegalArgumentException for a field name with no matching constant,
             // and getOrder catches only JSONException.
-            TextDataModelName key = TextDataModelName.valueOf(textData.getName().toUpperCase());
+            TextDataModelName key = TextDataModelName.valueOf(textData.getName().toUpperCase().replaceAll("İ", "I"));
             if (values.get(key) != null) {
                 putFieldJsonObject(values, fieldJsonObject, key);
             }
@@ -167,6 +167,6 @@ public class OrderManager extends BaseManager {
     private void putFieldJsonObject(Map<TextDataModelName, PersonalTextFieldView> values, JSONObject jsonObject, TextDataModelName key) throws JSONException {
         String value = values.get(key).getTextValue();
         if (!TextUtils.isEmpty(value))
-            jsonObject.put(key.name().toLowerCase(), value);
+            jsonObject.put(key.name().toLowerCase(Locale.ENGLISH), value);
     }
 }

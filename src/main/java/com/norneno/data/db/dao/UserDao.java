@@ -19,11 +19,10 @@ public class UserDao {
     }
 
     /**
-     * Never null: an empty user while nothing is stored.
+     * Null while nothing is stored (a first order).
      */
     public User getUser(Context context) {
-        User user = dataBaseHelper.get(KEY_USER, User.class);
-        return user != null ? user : new User();
+        return dataBaseHelper.get(KEY_USER, User.class);
     }
 
     public void addUser(Context context, User user) {

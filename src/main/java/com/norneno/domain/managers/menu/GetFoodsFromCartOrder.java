@@ -1,5 +1,6 @@
 package com.norneno.domain.managers.menu;
 
+import com.google.gson.Gson;
 import com.norneno.data.dto.foods.CategoryFood;
 import com.norneno.data.dto.foods.CategoryIngredient;
 import com.norneno.data.dto.foods.Food;
@@ -36,7 +37,8 @@ public final class GetFoodsFromCartOrder {
 
     private static Food getFoodFromCartOrderItem(CartOrderItem item, FoodItemsResponse response) {
         // The first parameter that matches wins, scanning foods and then parameters in response
-        // order. The chosen index and count are set on the Food taken from the response.
+        // order. The chosen index and count are set on a copy of the Food taken from the response,
+        // so two sizes of one food stay two foods.
         for (Food food : response.getItems()) {
             for(int i = 0; i < food.getParameters().size(); i++) {
                 FoodParameter foodParameter = food.getParameters().get(i);
@@ -45,6 +47,7 @@ public final class GetFoodsFromCartOrder {
                 if (foodParameter.getParameterId() == item.getId()
                     || foodParameter.getArticle().equals(item.getArticle())) {
 
+                    food = new Gson().fromJson(new Gson().toJson(food), Food.class);
                     food.setChosenParameters(i);
                     food.getChosenParameter().setCount(item.getCount());
                     setIngredientsFromCartOrder(item.getIngredients(), response.getIngredients(), food);
@@ -71,14 +74,15 @@ public final class GetFoodsFromCartOrder {
                 }
             }
 
-            // The full category list from the response is attached. Counts were copied only for
-            // ingredients that appear in the order; the rest keep their existing counts.
+            // The full category list from the response is attached. Counts were copied for
+            // ingredients that appear in the order; the rest were reset to 0.
             food.getChosenParameter().setCategoryIngredients(categoryIngredients);
         }
     }
 
     private static void setCountInIngredient(List<Ingredient> ingredientsFromOrder,
                                              Ingredient itemIngredientFromCategory) {
+        itemIngredientFromCategory.setCount(0); // not left over from an earlier item of the order
         for (Ingredient itemIngredientFromOrder : ingredientsFromOrder) {
             // Matching is by id, and the first order ingredient with that id supplies the count.
             if (itemIngredientFromCategory.getId() == itemIngredientFromOrder.getId()) {

@@ -20,14 +20,11 @@ public class MapperCartItemInFood {
     }
 
     public void savingFoods(List<Food> foods, List<CartItem> cartItems) {
-        // An empty cart resets every parameter count to zero. A non-empty cart only sets counts on
-        // matching parameters and never zeroes the others.
-        if (cartItems.isEmpty()) {
-            clear(foods);
-        } else {
-            for (CartItem cartItem : cartItems) {
-                Stream.of(foods).forEach(value -> saveParameters(value, cartItem));
-            }
+        // Every parameter count goes to zero first, so foods removed from the cart show none; then
+        // matching parameters take the cart's counts.
+        clear(foods);
+        for (CartItem cartItem : cartItems) {
+            Stream.of(foods).forEach(value -> saveParameters(value, cartItem));
         }
     }
 
