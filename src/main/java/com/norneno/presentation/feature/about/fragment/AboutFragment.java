@@ -15,8 +15,6 @@ import com.norneno.presentation.base.fragment.BaseMainFragment;
  */
 public class AboutFragment extends BaseMainFragment {
 
-    public static final String TAG = AboutFragment.class.getCanonicalName();
-
     public static AboutFragment getInstance() {
         return new AboutFragment();
     }

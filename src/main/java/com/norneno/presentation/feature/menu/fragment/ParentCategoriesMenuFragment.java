@@ -20,8 +20,6 @@ import com.norneno.uikit.recyclerlist.NorneNoRecyclerView;
  * Main menu of top-level categories. A tap on a category goes to ListenerCategory.
  */
 public class ParentCategoriesMenuFragment extends BaseMenuFragment {
-    public static final String TAG = ParentCategoriesMenuFragment.class.getCanonicalName();
-
     private static final String KEY_MENU_FOOD = "KEY_MENU_FOOD";
 
     private MenuFood menuFood;
