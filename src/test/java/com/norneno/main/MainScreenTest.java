@@ -110,6 +110,7 @@ public class MainScreenTest {
         assertEquals(asList(HEADER, MENU, SALE, ORDER_HISTORY, BASKET), types(a));
         assertEquals("Central", menu(a).getItem(0).getTitle());
         assertEquals(View.VISIBLE, a.findViewById(R.id.main_view_pager).getVisibility());
+        assertEquals(a.getString(R.string.title_menu), a.getTitle().toString());
         assertEquals("0", query("get_items").get("timestamp"));
 
         assertEquals(NOTICE, ((TextView) a.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
