@@ -232,7 +232,7 @@ public class Server {
         }
         if (!o.get("cart").isJsonArray()) throw new Fail("CART IT IS NOT ARRAY");
         JsonArray items = new JsonArray();
-        double total = 0, inPrice = 0;
+        double total = 0, inPrice = 0, inDiscount = 0;
         for (JsonElement e : o.getAsJsonArray("cart")) {
             JsonObject item = e.getAsJsonObject(), food = null, par = null;
             for (JsonElement f : menu.getAsJsonArray("items")) {
@@ -260,7 +260,9 @@ public class Server {
                 cost += known.get("cost").getAsDouble() * ingredient.get("count").getAsInt();
             }
             total += cost * count;
-            if (find(menu.getAsJsonArray("categories"), "id", food.get("category_id").getAsString()).get("in_price").getAsBoolean()) inPrice += cost * count;
+            JsonObject category = find(menu.getAsJsonArray("categories"), "id", food.get("category_id").getAsString());
+            if (category.get("in_price").getAsBoolean()) inPrice += cost * count;
+            if (category.get("in_discount").getAsBoolean()) inDiscount += cost * count;
             JsonObject line = new JsonObject();
             line.add("id", par.get("id"));
             line.add("article", par.get("article"));
@@ -280,6 +282,7 @@ public class Server {
         if (fields.has("change") && "Cash".equals(pay.get("name").getAsString())) r.add("change", fields.get("change"));
         int free = delivery.get("paid_free").getAsInt();
         if (!pickup && delivery.get("paid_set").getAsBoolean() && !(free > 0 && inPrice >= free)) total += delivery.get("paid_cost").getAsInt();
+        total -= discount(settings, inDiscount, pickup);
         JsonObject cart = new JsonObject();
         cart.add("items", items);
         r.add("cart", cart);
@@ -293,6 +296,18 @@ public class Server {
         r.addProperty("delivery_time", delivery.get("time").getAsString());
         if (web) r.add("url_back", pay.get("url_back")); // removed when the payment ends
         return r;
+    }
+
+    /** The discount by the app's DiscountManager rules, on the sum of the in-discount items. */
+    private static double discount(JsonObject settings, double base, boolean pickup) {
+        if (base == 0) return 0;
+        double discount = Math.round(settings.getAsJsonObject("items").get("discount").getAsDouble() / 100 * base);
+        if (!pickup) return discount;
+        JsonObject p = settings.getAsJsonObject("pickup").getAsJsonObject("discount");
+        double amount = base < p.get("from_sum").getAsDouble() ? 0 : p.get("amount").getAsDouble();
+        if (!"fixed".equals(p.get("type").getAsString())) amount = Math.round(amount / 100 * base);
+        discount = p.get("summation").getAsBoolean() ? discount + amount : Math.max(discount, amount);
+        return Math.min(discount, base);
     }
 
     private void store(int client, JsonObject order) {

@@ -43,6 +43,7 @@ import com.norneno.data.ws.NetworkUtility;
 import com.norneno.data.ws.response.LocationsResponse;
 import com.norneno.domain.Globals;
 import com.norneno.domain.background.NorneNoEndpoint;
+import com.norneno.domain.utility.CostFormatUtility;
 import com.norneno.presentation.feature.history.view.HistoryOrderItemView;
 import com.norneno.presentation.feature.main.activity.MainActivity;
 import com.norneno.presentation.feature.personalinfo.activity.PersonalInfoActivity;
@@ -91,6 +92,7 @@ public class CheckoutTest {
     private ActivityController<MainActivity> main;
     private Intent formIntent;
     private PersonalInfoActivity form;
+    private String total; // the basket footer's total
 
     @Test
     public void formShowsRegionalFieldsRefusesBadEntriesAndFillsThemInOnTheNextOrder() throws Exception {
@@ -149,6 +151,7 @@ public class CheckoutTest {
         JsonObject order = send();
         assertEquals("pickup", order.get("delivery_method").getAsString());
         assertEquals("Astrakhan, Pobedy st. 15", order.get("pickup_address").getAsString());
+        assertEquals(total, cost(order.get("total").getAsDouble()));
     }
 
     @Test
@@ -195,6 +198,7 @@ public class CheckoutTest {
         main.resume();
         RecyclerView history = main.get().findViewById(R.id.history_order_list);
         AppRule.idleUntil(() -> history.getChildCount() > 0 && history.getChildAt(0) instanceof HistoryOrderItemView);
+        assertEquals(total, ((TextView) history.getChildAt(0).findViewById(R.id.history_item_cost)).getText().toString());
         assertEquals(TYPE_ITEM.ORDER_HISTORY.ordinal(), ((ViewPager) main.get().findViewById(R.id.main_view_pager)).getCurrentItem());
         assertEquals(ctx.getString(R.string.title_order_history), main.get().getTitle().toString());
     }
@@ -250,6 +254,7 @@ public class CheckoutTest {
         food.findViewById(R.id.counter_plus).performClick();
         clickIn(main.get(), R.id.fab_to_basket);
         if (pickup) clickIn(main.get(), R.id.basket_footer_pickup);
+        total = ((TextView) main.get().findViewById(R.id.basket_footer_total)).getText().toString();
         clickIn(main.get(), R.id.basket_go_to_personal_info);
         formIntent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         main.pause().stop();
@@ -305,12 +310,15 @@ public class CheckoutTest {
         return view[0];
     }
 
-    /** Opens the stand-in's payment page, follows its link and returns where the redirect leads. */
-    private static String follow(String pageUrl, String link) throws Exception {
+    /** Opens the stand-in's payment page, checks its total, follows its link and returns where the redirect leads. */
+    private String follow(String pageUrl, String link) throws Exception {
         String page;
         try (Reader r = new InputStreamReader(new URL(pageUrl).openStream(), StandardCharsets.UTF_8)) {
             page = new java.util.Scanner(r).useDelimiter("\\A").next();
         }
+        Matcher sum = Pattern.compile("Order total: ([\\d.]+)").matcher(page);
+        assertTrue(sum.find());
+        assertEquals(total, cost(Double.parseDouble(sum.group(1))));
         Matcher href = Pattern.compile("id=\"" + link + "\" href=\"([^\"]+)\"").matcher(page);
         assertTrue(href.find());
         HttpsURLConnection c = (HttpsURLConnection) new URL(new URL(pageUrl), href.group(1)).openConnection();
@@ -331,6 +339,10 @@ public class CheckoutTest {
         };
         if (!view.getWebViewClient().shouldOverrideUrlLoading(view, request)) view.getWebViewClient().onPageStarted(view, url, null);
         AppRule.idleUntil(() -> true);
+    }
+
+    private String cost(double sum) {
+        return CostFormatUtility.getInstance(ctx).getNewFormatting(sum);
     }
 
     private int port() {

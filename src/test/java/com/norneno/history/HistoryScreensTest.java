@@ -157,7 +157,7 @@ public class HistoryScreensTest {
         network(true);
         loading.performClick();
         AppRule.idleUntil(() -> list[0].getAdapter().getItemCount() == 12); // the short page ends the list: no loading row
-        assertEquals("450 ₽", text(row(list[0], 9), R.id.history_item_cost));
+        assertEquals("432 ₽", text(row(list[0], 9), R.id.history_item_cost));
         assertEquals("190 ₽", text(row(list[0], 11), R.id.history_item_cost));
         assertEquals(ctx.getString(R.string.order_status_not), text(row(list[0], 11), R.id.history_item_status));
     }
@@ -194,7 +194,7 @@ public class HistoryScreensTest {
         String item = ctx.getString(R.string.history_details_item) + ": ";
         assertTrue(lines.toString(), lines.contains(ctx.getString(R.string.history_details_number) + ": 1001"));
         assertTrue(lines.contains(ctx.getString(R.string.history_details_status) + ": " + ctx.getString(R.string.order_status_not)));
-        assertTrue(lines.contains(ctx.getString(R.string.history_details_total) + ": 1700.00 ₽"));
+        assertTrue(lines.contains(ctx.getString(R.string.history_details_total) + ": 1633.00 ₽"));
         assertTrue(lines.contains(ctx.getString(R.string.personal_hint_street) + ": Lenina"));
         assertTrue(lines.contains(item + "Margherita (30 cm) x1"));
         assertTrue(lines.contains(item + "Margherita (40 cm) x2"));
