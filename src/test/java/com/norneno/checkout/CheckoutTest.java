@@ -36,9 +36,11 @@ import com.norneno.AppRule;
 import com.norneno.R;
 import com.norneno.data.SharedPrefUtil;
 import com.norneno.data.db.DataBaseHelper;
+import com.norneno.data.db.dao.SettingsDao;
 import com.norneno.data.dto.leftmenu.TYPE_ITEM;
 import com.norneno.data.dto.locations.City;
 import com.norneno.data.dto.locations.Country;
+import com.norneno.data.dto.locations.District;
 import com.norneno.data.ws.NetworkUtility;
 import com.norneno.data.ws.response.LocationsResponse;
 import com.norneno.domain.Globals;
@@ -91,6 +93,7 @@ public class CheckoutTest {
     private final Application ctx = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
     private Intent formIntent;
+    private ActivityController<PersonalInfoActivity> formController;
     private PersonalInfoActivity form;
     private String total; // the basket footer's total
 
@@ -177,6 +180,15 @@ public class CheckoutTest {
     }
 
     @Test
+    public void preOrderKeptAtItsSuggestedTimeIsSentWhileClosed() throws Exception {
+        openForm(0, 1, false);
+        fillAstrakhan();
+        openOnlyFromAnHourOn();
+        click(R.id.pre_order_enabled_checkbox);
+        assertTrue(send().has("date_preorder"));
+    }
+
+    @Test
     public void failedSendOffersResendAndSentOrderEmptiesBasketAndShowsInHistory() throws Exception {
         openForm(0, 1, false);
         fillAstrakhan();
@@ -224,7 +236,10 @@ public class CheckoutTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, serverOrders().size());
 
-        page = paymentPage(3);
+        paymentPage(3);
+        formController.recreate(); // e.g. turned: the payment dialog comes back with its page and still reports
+        form = formController.get();
+        page = shownPage(3);
         browse(page, follow(shadowOf(page).getLastLoadedUrl(), "pay"));
         JsonObject order = sentOrder();
         assertEquals("Visa/MasterCard(Online)", order.get("payment_method").getAsString());
@@ -258,8 +273,29 @@ public class CheckoutTest {
         clickIn(main.get(), R.id.basket_go_to_personal_info);
         formIntent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         main.pause().stop();
-        form = Robolectric.buildActivity(PersonalInfoActivity.class, formIntent).setup().get();
+        formController = Robolectric.buildActivity(PersonalInfoActivity.class, formIntent).setup();
+        form = formController.get();
         AppRule.idleUntil(() -> form.findViewById(R.id.send_order) != null);
+    }
+
+    /** Work hours from an hour to three hours ahead, every day: closed now, open at the earliest pre-order time. */
+    private void openOnlyFromAnHourOn() {
+        SimpleDateFormat hours = new SimpleDateFormat("HH:mm");
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.HOUR_OF_DAY, 1);
+        String from = hours.format(time.getTime());
+        time.add(Calendar.HOUR_OF_DAY, 2);
+        String to = hours.format(time.getTime());
+        JsonArray periods = new JsonArray();
+        periods.add(from.compareTo(to) < 0 ? from + " - " + to : from + " - 23:59");
+        if (from.compareTo(to) > 0) periods.add("00:00 - " + to);
+        JsonObject times = new JsonObject(), week = new JsonObject();
+        times.add("times", periods);
+        for (int day = 1; day <= 7; day++) week.add(String.valueOf(day), times);
+        SettingsDao dao = DataBaseHelper.getInstance(ctx).getSettingsDao();
+        JsonObject district = NetworkUtility.getDefaultGson().toJsonTree(dao.getDistrict()).getAsJsonObject();
+        district.add("work_time", week);
+        dao.saveDistrict(NetworkUtility.getDefaultGson().fromJson(district, District.class));
     }
 
     private void fillLondon() {
@@ -300,6 +336,10 @@ public class CheckoutTest {
     /** Sends the order and returns the web view of the payment dialog once it loads the n-th transaction's page. */
     private WebView paymentPage(int transaction) {
         click(R.id.send_order);
+        return shownPage(transaction);
+    }
+
+    private WebView shownPage(int transaction) {
         String url = new NorneNoEndpoint(ctx).getUrl() + "/payments/?transaction_id=" + transaction;
         WebView[] view = new WebView[1];
         AppRule.idleUntil(() -> {

@@ -90,15 +90,20 @@ public class OrderRulesTest {
     }
 
     @Test
-    public void fieldNamesKeepTheirLatinIUnderATurkishDefaultLocale() throws Exception {
+    public void orderKeepsLatinNamesAndDigitsUnderOtherDefaultLocalesAndSkipsUnknownFields() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(new Locale("tr", "TR"));
         try {
             DataBaseHelper.getInstance(ctx).getSettingsDao().saveRegionalSettings(
-                    gson.fromJson("{\"fields\":[{\"name\":\"email\"}]}", RegionalSettings.class));
+                    gson.fromJson("{\"fields\":[{\"name\":\"email\"},{\"name\":\"district\",\"group\":\"address\"}]}", RegionalSettings.class));
             assertEquals(TextDataModelName.EMAIL, field("email", false, "ann@example.com").getName());
             String order = new OrderManager(new Basket()).getOrder(ctx, values, null, payment("1", "Cash", false), null);
             assertEquals("{\"email\":\"ann@example.com\"}", new JSONObject(order).getJSONObject("fields").toString());
+            Calendar preOrder = Calendar.getInstance();
+            preOrder.set(2030, Calendar.JANUARY, 2, 12, 30, 0);
+            Locale.setDefault(new Locale("fa")); // Persian digits
+            order = new OrderManager(new Basket()).getOrder(ctx, values, null, payment("1", "Cash", false), preOrder);
+            assertEquals("2030-01-02 12:30:00", new JSONObject(order).getJSONObject("info").getString("date_preorder"));
         } finally {
             Locale.setDefault(locale);
         }

@@ -22,12 +22,14 @@ import com.norneno.AppRule;
 import com.norneno.R;
 import com.norneno.data.SharedPrefUtil;
 import com.norneno.data.dto.CartItem;
+import com.norneno.data.dto.foods.Ingredient;
 import com.norneno.data.dto.leftmenu.TYPE_ITEM;
 import com.norneno.data.ws.response.LocationsResponse;
 import com.norneno.data.ws.response.SendOrderResponse;
 import com.norneno.domain.Globals;
 import com.norneno.domain.background.ILoadListener;
 import com.norneno.domain.controller.NorneNoController;
+import com.norneno.domain.managers.ImageUrlManager;
 import com.norneno.domain.managers.LocationsManager;
 import com.norneno.domain.managers.StatisticManager;
 import com.norneno.domain.managers.StatusOrderManager;
@@ -48,7 +50,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,7 @@ public class HistoryScreensTest {
         controller.attach(ctx);
         new LocationsManager(call(controller::getLocation)).checkActual(ctx);
         CostFormatUtility.resetFormat(); // static: built from the prefs of whichever test ran first
+        ImageUrlManager.resetPaths(); // the same
         Thread t = new Thread(() -> new StatisticManager(ctx, controller).run(101, true));
         t.start();
         AppRule.idleUntil(() -> !t.isAlive());
@@ -180,7 +185,7 @@ public class HistoryScreensTest {
     @Test
     public void detailsShowOrderAndRepeatFillsBasketThenGoesToBasket() {
         locate();
-        order("[{\"id\":301,\"count\":1,\"ingredients\":[{\"id\":132,\"count\":1}]},{\"id\":302,\"count\":2},{\"id\":321,\"count\":3}]");
+        order("[{\"id\":301,\"count\":1,\"ingredients\":[{\"id\":132,\"count\":1}]},{\"id\":302,\"count\":2,\"ingredients\":[{\"id\":131,\"count\":1}]},{\"id\":321,\"count\":3}]");
         MainActivity a = main(TYPE_ITEM.ORDER_HISTORY);
         RecyclerView list = page(a, TYPE_ITEM.ORDER_HISTORY).findViewById(R.id.history_order_list);
         row(list, 0).performClick();
@@ -208,7 +213,10 @@ public class HistoryScreensTest {
             basket.add(c.getFood().getName() + " x" + c.getCount());
         }
         assertEquals("[Margherita(30 cm) x1, Margherita(40 cm) x2, Cola(0.5 l) x3]", basket.toString());
-        assertEquals(1, ((Globals) ctx).getBasket().getItems().get(0).getParameter().getCategoryIngredients().get(2).getIngredients().get(1).getCount());
+        for (int i = 0; i < 2; i++) { // each item keeps only its own crust
+            List<Ingredient> crust = ((Globals) ctx).getBasket().getItems().get(i).getParameter().getCategoryIngredients().get(2).getIngredients();
+            assertEquals(Arrays.asList(i, 1 - i), Arrays.asList(crust.get(0).getCount(), crust.get(1).getCount()));
+        }
 
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(TYPE_ITEM.BASKET.ordinal(), ((ViewPager) a.findViewById(R.id.main_view_pager)).getCurrentItem());
@@ -216,6 +224,7 @@ public class HistoryScreensTest {
 
     @Test
     public void salesListWithCompletedImageUrlsFromServerThenCacheAndTapShowsDescription() {
+        Locale.setDefault(new Locale("ar")); // Arabic digits: the image URLs keep Latin ones
         locate();
         for (int run = 0; run < 2; run++) { // the second run has no server: the cached sales are shown
             if (run == 1) app.server.stop(0);

@@ -12,7 +12,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norneno.AppRule;
 import com.norneno.R;
 import com.norneno.data.SharedPrefUtil;
@@ -28,7 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import testserver.Server;
 
@@ -77,6 +86,26 @@ public class LocationChoiceTest {
         assertMainStartedWith(a, 591, 102, 1012, "Dzerzhinsky");
         assertEquals("ru", SharedPrefUtil.getZone(context));
         assertFalse(SharedPrefUtil.isNeedDialogSaveLocation(context));
+    }
+
+    @Test
+    public void singleCountryShowsItsCitiesOnceAlsoAfterLeavingAndComingBack() throws Exception {
+        Path dir = Files.createTempDirectory(Paths.get("target"), "server"), data = Files.createDirectories(dir.resolve("data"));
+        Files.copy(Paths.get("stubs/server/server.p12"), dir.resolve("server.p12"));
+        JsonObject locations = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/locations.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        locations.getAsJsonArray("data").remove(1);
+        Files.write(data.resolve("locations.json"), locations.toString().getBytes(StandardCharsets.UTF_8));
+        int port = app.server.getAddress().getPort();
+        app.server.stop(0);
+        app.server = Server.start(port, dir.toString());
+
+        ActivityController<LocationActivity> c = Robolectric.buildActivity(LocationActivity.class).setup();
+        View progress = c.get().findViewById(R.id.progress_view);
+        AppRule.idleUntil(() -> progress.getVisibility() == View.GONE);
+        c.pause().stop().restart().start().resume();
+        AppRule.idleUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.frame_layout)).getChildCount());
+        assertEquals(asList("Astrakhan", "Volgograd", "Saratov"), Loc.texts(c.get()));
     }
 
     @Test

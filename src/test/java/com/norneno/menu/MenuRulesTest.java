@@ -119,6 +119,8 @@ public class MenuRulesTest {
         ingredient(cartPizza.getChosenParameter(), 0, 1).setCount(3);
         Basket basket = new Basket();
         basket.addFoodItem(cartPizza);
+        cartPizza.getChosenParameter().setCount(1);
+        cartPizza.getChosenParameter().decCount(); // resets its own extras, not those of the cart's copy
         menuPizza.getParameters().get(0).setCount(4); // no longer in the cart
         cola.getChosenParameter().setCount(1);
         CategoryFood pizzas = json("{'id':1}", CategoryFood.class), drinks = json("{'id':3}", CategoryFood.class);

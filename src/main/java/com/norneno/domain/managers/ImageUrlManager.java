@@ -48,6 +48,6 @@ public final class ImageUrlManager {
         int chainId = SharedPrefUtil.getChainId(context);
         // The zone fills placeholder 1 twice, as host prefix and as path segment. Placeholder 2 is
         // the chain id and placeholder 3 is the branch id.
-        return String.format(Locale.getDefault(), "https://%1$s.dishcloud.example/uploads/%1$s/chains/%2$d/images/branches/%3$d/", zone, chainId, locationId);
+        return String.format(Locale.ENGLISH, "https://%1$s.dishcloud.example/uploads/%1$s/chains/%2$d/images/branches/%3$d/", zone, chainId, locationId);
     }
 }

@@ -37,8 +37,8 @@ public class OrderManager extends BaseManager {
 
     public OrderManager(Basket basket) {
         this.basket = basket;
-        // Pattern gives 24-hour time with seconds.
-        this.simpleDateFormatPreOrder = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        // Pattern gives 24-hour time with seconds, in Latin digits whatever the device language.
+        this.simpleDateFormatPreOrder = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     }
 
     /**
@@ -144,9 +144,13 @@ public class OrderManager extends BaseManager {
         JSONObject fieldJsonObject = new JSONObject();
 
         for (TextData textData : fields) {
-            // valueOf throws IllegalArgumentException for a field name with no matching constant,
-            // and getOrder catches only JSONException.
-            TextDataModelName key = TextDataModelName.valueOf(textData.getName().toUpperCase().replaceAll("İ", "I"));
+            // A field name with no matching constant has no view on the form, so it is skipped.
+            TextDataModelName key;
+            try {
+                key = TextDataModelName.valueOf(textData.getName().toUpperCase().replaceAll("İ", "I"));
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
             if (values.get(key) != null) {
                 putFieldJsonObject(values, fieldJsonObject, key);
             }

@@ -102,13 +102,14 @@ public class FoodParameter extends BaseFoodItem implements Cloneable, Serializab
     }
 
     /**
-     * super.clone() copies fields by reference, so the copy shares the categoryIngredients list.
+     * The copy gets its own ingredient categories, so its counts change apart from this one's.
      */
     @Override
     public FoodParameter clone() {
         FoodParameter foodParameter = null;
         try {
             foodParameter = (FoodParameter) super.clone();
+            foodParameter.setCategoryIngredients(categoryIngredients);
         } catch (CloneNotSupportedException e) {
         }
         return foodParameter;

@@ -2,7 +2,9 @@ package com.norneno.data.dto.settings;
 
 import com.google.gson.annotations.SerializedName;
 
-public class InfoSettings {
+import java.io.Serializable;
+
+public class InfoSettings implements Serializable {
 
     @SerializedName("about")
     private String about;

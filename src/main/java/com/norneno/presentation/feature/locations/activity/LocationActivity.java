@@ -93,7 +93,7 @@ public class LocationActivity extends NorneNoBaseActivity {
     public void onStart() {
         super.onStart();
         //загрузим списки, если пользователь еще ничего не выбрал
-        if (countryFragment == null) {
+        if (countryFragment == null && currentFragment == null) {
             refreshListCities();
         }
     }

@@ -48,7 +48,8 @@ public class DistrictsFragment extends BaseLocationFragment {
         } else {
             allDistricts = city.getDistricts();
             // curDistricts is a separate list, so clearing it while filtering leaves the city's
-            // own list untouched.
+            // own list untouched. A recreated view starts it afresh.
+            curDistricts.clear();
             curDistricts.addAll(allDistricts);
             // The adapter keeps curDistricts itself, and the listener is handed over here, so
             // setListener must run before the view is created.

@@ -16,7 +16,9 @@ import com.norneno.data.dto.payment.UrlBack;
 import com.norneno.presentation.feature.personalinfo.view.NorneNoWebView;
 
 public class OrderWebViewDialog extends DialogFragment implements NorneNoWebView.Listener {
-    private static final String TAG = OrderWebViewDialog.class.getCanonicalName();
+    public static final String TAG = OrderWebViewDialog.class.getCanonicalName();
+    private static final String KEY_URL = "KEY_URL";
+    private static final String KEY_POST_BACK = "KEY_POST_BACK";
 
     private static final int MAX_PROGRESS = 100;
 
@@ -37,6 +39,31 @@ public class OrderWebViewDialog extends DialogFragment implements NorneNoWebView
         orderWebViewDialog.postBack = postBack;
         orderWebViewDialog.listenerOptional = Optional.ofNullable(listener);
         return orderWebViewDialog;
+    }
+
+    /**
+     * A dialog restored after recreation comes back without its listener, so the host sets it
+     * again.
+     */
+    public void setListener(Listener listener) {
+        listenerOptional = Optional.ofNullable(listener);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After recreation the payment page and its return URLs come back from saved state.
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString(KEY_URL);
+            postBack = (UrlBack) savedInstanceState.getSerializable(KEY_POST_BACK);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_URL, url);
+        outState.putSerializable(KEY_POST_BACK, postBack);
     }
 
     public void showDialog(FragmentManager fm) {

@@ -50,6 +50,22 @@ public class PersonalInfoFragment extends BaseFragment {
      * again.
      */
     private boolean isLoading;
+    /**
+     * Kept in a field so a payment dialog restored after recreation can be handed it again.
+     */
+    private final OrderWebViewDialog.Listener webDialogListener = new OrderWebViewDialog.Listener() {
+        @Override
+        public void onAuthorizationFailed() {
+            OrderEvents.finishOrderFailure(getActivity());
+            showSentFailDialog();
+        }
+
+        @Override
+        public void onAuthorizationCompleted() {
+            OrderEvents.finishOrderSuccess(getActivity());
+            showSentSuccessDialog();
+        }
+    };
 
     /**
      * The pickup flag goes into the arguments so it is restored when the fragment is recreated.
@@ -88,6 +104,12 @@ public class PersonalInfoFragment extends BaseFragment {
         // The root of fragment_pers_info must be a PersonalInfoFragmentView, or this cast throws.
         personalInfoFragmentView = (PersonalInfoFragmentView) view;
         personalInfoFragmentView.setPickupModeActive(isPickupModeActive, basket);
+
+        // A payment dialog restored after recreation reports to this fragment again.
+        OrderWebViewDialog webViewDialog = (OrderWebViewDialog) getFragmentManager().findFragmentByTag(OrderWebViewDialog.TAG);
+        if (webViewDialog != null) {
+            webViewDialog.setListener(webDialogListener);
+        }
 
         personalInfoFragmentView.setListener(new PersonalInfoFragmentView.Listener() {
             @Override
@@ -154,19 +176,7 @@ public class PersonalInfoFragment extends BaseFragment {
         // For example, transaction id 42 gives the endpoint URL followed by
         // "/payments/?transaction_id=42".
         String url = endpoint.getUrl() + "/payments/?transaction_id=" + transactionId;
-        OrderWebViewDialog webViewDialog = OrderWebViewDialog.newInstance(url, urlBack, new OrderWebViewDialog.Listener() {
-            @Override
-            public void onAuthorizationFailed() {
-                OrderEvents.finishOrderFailure(getActivity());
-                showSentFailDialog();
-            }
-
-            @Override
-            public void onAuthorizationCompleted() {
-                OrderEvents.finishOrderSuccess(getActivity());
-                showSentSuccessDialog();
-            }
-        });
+        OrderWebViewDialog webViewDialog = OrderWebViewDialog.newInstance(url, urlBack, webDialogListener);
 
         webViewDialog.showDialog(getFragmentManager());
     }
@@ -300,15 +310,15 @@ public class PersonalInfoFragment extends BaseFragment {
 
         @Override
         public void onSuccess(SendOrderResponse sendOrderResponse) {
-            // The success event is logged before the response's error flag is checked.
-            OrderEvents.finishOrderSuccess(PersonalInfoFragment.this.getActivity());
             personalInfoFragmentView.hideProgress();
 
             // The server can answer normally but still flag an error. That case shows the not-sent
-            // message.
+            // message and is logged as a failure.
             if (sendOrderResponse.isError()) {
+                OrderEvents.finishOrderFailure(PersonalInfoFragment.this.getActivity());
                 showSentFailDialog();
             } else {
+                OrderEvents.finishOrderSuccess(PersonalInfoFragment.this.getActivity());
                 showSentSuccessDialog();
             }
         }

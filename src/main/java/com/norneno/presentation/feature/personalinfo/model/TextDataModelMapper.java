@@ -36,7 +36,7 @@ public final class TextDataModelMapper {
             case PERSONS:
                 return InputType.TYPE_CLASS_NUMBER;
             case EMAIL:
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             case COMMENT:
                 return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
             case PROMO_CODE:

@@ -41,6 +41,7 @@ public class PreOrderView extends LinearLayout {
     private TextView dateTextView;
     private View dateTimeGroup;
     private Calendar currentCalendar = Calendar.getInstance();
+    private boolean isTimeChosen;
     private CheckBox isEnabledCheckBox;
 
     private DeliveryManager deliveryManager = new DeliveryManager();
@@ -105,6 +106,7 @@ public class PreOrderView extends LinearLayout {
                     calendar.set(Calendar.MINUTE, minute);
                     if (checkCorrectIntervalAndShowMessage(calendar.getTimeInMillis())) {
                         currentCalendar.setTime(calendar.getTime());
+                        isTimeChosen = true;
                         updateTextField();
                     }
                 },
@@ -126,6 +128,7 @@ public class PreOrderView extends LinearLayout {
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     if (checkCorrectIntervalAndShowMessage(calendar.getTimeInMillis())) {
                         currentCalendar.setTime(calendar.getTime());
+                        isTimeChosen = true;
                         updateTextField();
                     }
                 },
@@ -162,6 +165,12 @@ public class PreOrderView extends LinearLayout {
     }
 
     public boolean checkCorrectTimePreOrder() {
+        // A suggestion the user kept moves on with the clock, a minute past the minimum interval,
+        // so it is still allowed when the order is sent.
+        if (!isTimeChosen) {
+            currentCalendar.setTimeInMillis(System.currentTimeMillis() + MIN_INTERVAL + 60 * 1000);
+            updateTextField();
+        }
         return checkCorrectIntervalAndShowMessage(currentCalendar.getTimeInMillis());
     }
 
