@@ -36,16 +36,15 @@ import com.norneno.AppRule;
 import com.norneno.R;
 import com.norneno.data.SharedPrefUtil;
 import com.norneno.data.db.DataBaseHelper;
-import com.norneno.data.db.dao.SettingsDao;
 import com.norneno.data.dto.leftmenu.TYPE_ITEM;
 import com.norneno.data.dto.locations.City;
 import com.norneno.data.dto.locations.Country;
-import com.norneno.data.dto.locations.District;
 import com.norneno.data.ws.NetworkUtility;
 import com.norneno.data.ws.response.LocationsResponse;
 import com.norneno.domain.Globals;
 import com.norneno.domain.background.NorneNoEndpoint;
 import com.norneno.domain.utility.CostFormatUtility;
+import com.norneno.menu.MenuApp;
 import com.norneno.presentation.feature.history.view.HistoryOrderItemView;
 import com.norneno.presentation.feature.main.activity.MainActivity;
 import com.norneno.presentation.feature.personalinfo.activity.PersonalInfoActivity;
@@ -286,16 +285,8 @@ public class CheckoutTest {
         String from = hours.format(time.getTime());
         time.add(Calendar.HOUR_OF_DAY, 2);
         String to = hours.format(time.getTime());
-        JsonArray periods = new JsonArray();
-        periods.add(from.compareTo(to) < 0 ? from + " - " + to : from + " - 23:59");
-        if (from.compareTo(to) > 0) periods.add("00:00 - " + to);
-        JsonObject times = new JsonObject(), week = new JsonObject();
-        times.add("times", periods);
-        for (int day = 1; day <= 7; day++) week.add(String.valueOf(day), times);
-        SettingsDao dao = DataBaseHelper.getInstance(ctx).getSettingsDao();
-        JsonObject district = NetworkUtility.getDefaultGson().toJsonTree(dao.getDistrict()).getAsJsonObject();
-        district.add("work_time", week);
-        dao.saveDistrict(NetworkUtility.getDefaultGson().fromJson(district, District.class));
+        if (from.compareTo(to) < 0) MenuApp.workHours(from + " - " + to);
+        else MenuApp.workHours(from + " - 23:59", "00:00 - " + to);
     }
 
     private void fillLondon() {

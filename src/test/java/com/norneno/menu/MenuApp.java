@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 /** Test helpers: a location chosen as LocationActivity saves it, MainActivity started, views found by text. */
-final class MenuApp {
+public final class MenuApp {
     private static final Gson GSON = NetworkUtility.getDefaultGson();
 
     static Application app() {
@@ -69,16 +69,17 @@ final class MenuApp {
 
     /** Stores work hours for the chosen district that exclude the current time by at least an hour, every day. */
     static void closeNow() {
+        workHours(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? "13:00 - 23:00" : "01:00 - 10:00");
+    }
+
+    /** Stores these work periods for the chosen district, every day. */
+    public static void workHours(String... hours) {
         SettingsDao dao = DataBaseHelper.getInstance(app()).getSettingsDao();
-        JsonObject district = GSON.toJsonTree(dao.getDistrict()).getAsJsonObject(), week = new JsonObject();
-        String hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? "13:00 - 23:00" : "01:00 - 10:00";
-        for (int day = 1; day <= 7; day++) {
-            JsonObject times = new JsonObject();
-            JsonArray periods = new JsonArray();
-            periods.add(hours);
-            times.add("times", periods);
-            week.add(String.valueOf(day), times);
-        }
+        JsonObject district = GSON.toJsonTree(dao.getDistrict()).getAsJsonObject(), week = new JsonObject(), times = new JsonObject();
+        JsonArray periods = new JsonArray();
+        for (String period : hours) periods.add(period);
+        times.add("times", periods);
+        for (int day = 1; day <= 7; day++) week.add(String.valueOf(day), times);
         district.add("work_time", week);
         dao.saveDistrict(GSON.fromJson(district, District.class));
     }
