@@ -35,14 +35,14 @@ public class ReformatFoodsInCategoriesManager {
 
     private void setFoodsInCategory(CategoryFood category, List<Food> foods) {
         category.setFoods(new ArrayList<>());
-        Stream.of(foods).forEach(ReformatFoodsInCategoriesManager$$Lambda$1.lambdaFactory$(category));
+        Stream.of(foods).forEach(CategoryFoodCollector.create(category));
         // No foods: null, so the category is not opened as a food list.
         if (category.getFoods().isEmpty()) {
             category.setFoods(null);
         }
     }
 
-    static void _lambda$setFoodsInCategory$0(CategoryFood categoryFood, Food food) {
+    static void addFoodIfInCategory(CategoryFood categoryFood, Food food) {
         if (food.getCategoryId() == categoryFood.getId()) {
             food.setInPrice(categoryFood.isInPrice());
             food.setInDiscount(categoryFood.isInDiscounts());
@@ -66,8 +66,8 @@ public class ReformatFoodsInCategoriesManager {
     private List<CategoryFood> getParentCategories(List<CategoryFood> categories) {
         Map<Integer, CategoryFood> parentCategories = new LinkedHashMap<>();
         Stream.of(categories)
-                .filter(ReformatFoodsInCategoriesManager$$Lambda$2.lambdaFactory$())
-                .forEach(ReformatFoodsInCategoriesManager$$Lambda$3.lambdaFactory$(parentCategories));
+                .filter(TopLevelCategoryPredicate.create())
+                .forEach(ParentCategoryCollector.create(parentCategories));
 
         for (CategoryFood category : categories) {
             CategoryFood parent = parentCategories.get(category.getParentId());
@@ -88,7 +88,7 @@ public class ReformatFoodsInCategoriesManager {
         return result;
     }
 
-    static void _lambda$getParentCategories$1(Map parentCategories, CategoryFood category) {
+    static void putParentCategory(Map<Integer, CategoryFood> parentCategories, CategoryFood category) {
         parentCategories.put(category.getId(), category);
     }
 }

@@ -5,7 +5,7 @@ import com.annimon.stream.function.Consumer;
 /**
  * Carries a pickup mode that is fixed at creation and delivers it to each listener it receives.
  */
-final class FooterViewHolderPickupModeConsumer implements Consumer {
+final class FooterViewHolderPickupModeConsumer implements Consumer<BasketAdapter.Listener> {
 
     private final boolean pickupMode;
 
@@ -13,14 +13,14 @@ final class FooterViewHolderPickupModeConsumer implements Consumer {
         this.pickupMode = pickupMode;
     }
 
-    public static Consumer create(final boolean pickupMode) {
+    public static Consumer<BasketAdapter.Listener> create(final boolean pickupMode) {
         return new FooterViewHolderPickupModeConsumer(pickupMode);
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(BasketAdapter.Listener listener) {
         // The argument must be a BasketAdapter.Listener, otherwise the cast throws.
-        BasketAdapter.FooterViewHolder.notifyPickupModeChanged(pickupMode, (BasketAdapter.Listener) obj);
+        BasketAdapter.FooterViewHolder.notifyPickupModeChanged(pickupMode, listener);
     }
 
 }

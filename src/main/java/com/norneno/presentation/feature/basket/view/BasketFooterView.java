@@ -60,16 +60,16 @@ public class BasketFooterView extends LinearLayout {
         deliveryTextView = (CostTextView) findViewById(R.id.basket_footer_delivery);
         totalTextView = (CostTextView) findViewById(R.id.basket_footer_total);
         pickupSwitch = (CompoundButton) findViewById(R.id.basket_footer_pickup);
-        pickupSwitch.setOnClickListener(BasketFooterView$$Lambda$1.lambdaFactory$(this));
+        pickupSwitch.setOnClickListener(BasketFooterPickupClickListener.create(this));
     }
 
-    void _lambda$onFinishInflate$1(View v) {
+    void onPickupSwitchClick(View v) {
         isPickupMode = !isPickupMode;
         updateSums();
-        listenerOptional.ifPresent(BasketFooterView$$Lambda$3.lambdaFactory$(this));
+        listenerOptional.ifPresent(BasketFooterPickupChangeConsumer.create(this));
     }
 
-    void _lambda$null$0(Listener l) {
+    void notifyPickupChange(Listener l) {
         l.onChangePickupMode(isPickupMode);
     }
 
@@ -80,10 +80,10 @@ public class BasketFooterView extends LinearLayout {
         this.basket = basket;
         listenerOptional = Optional.ofNullable(listener);
         updateSums();
-        listenerOptional.ifPresent(BasketFooterView$$Lambda$2.lambdaFactory$(this));
+        listenerOptional.ifPresent(BasketFooterPickupModeConsumer.create(this));
     }
 
-    void _lambda$populate$2(Listener l) {
+    void notifyPickupMode(Listener l) {
         l.onChangePickupMode(isPickupMode);
     }
 

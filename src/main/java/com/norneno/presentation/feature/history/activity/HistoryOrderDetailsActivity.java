@@ -38,10 +38,10 @@ public class HistoryOrderDetailsActivity extends NorneNoBaseActivity {
             fragment = HistoryOrderDetailsFragment.getInstance(order);
             getFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment, HistoryOrderDetailsFragment.TAG).commitAllowingStateLoss();
         }
-        fragment.setListener(HistoryOrderDetailsActivity$$Lambda$1.lambdaFactory$(this));
+        fragment.setListener(HistoryOrderDetailsBasketListener.create(this));
     }
 
-    void _lambda$addHistoryDetailsFragment$0() {
+    void goToBasket() {
         // RESULT_OK asks the caller to show the basket.
         setResult(Activity.RESULT_OK);
         finish();

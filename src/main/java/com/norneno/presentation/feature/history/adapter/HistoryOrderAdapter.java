@@ -48,14 +48,14 @@ public class HistoryOrderAdapter extends RecyclerListAdapter<Order, HistoryOrder
         void populate(Order order) {
             // The root of list_item_history_order must be a HistoryOrderItemView.
             ((HistoryOrderItemView) itemView).populate(order);
-            itemView.setOnClickListener(HistoryOrderAdapter$OrderHolder$$Lambda$1.lambdaFactory$(this, order));
+            itemView.setOnClickListener(OrderHolderClickListener.create(this, order));
         }
 
-        void _lambda$populate$1(Order order, View view) {
-            listenerOptional.ifPresent(HistoryOrderAdapter$OrderHolder$$Lambda$2.lambdaFactory$(order));
+        void onItemClick(Order order, View view) {
+            listenerOptional.ifPresent(OrderHolderSelectConsumer.create(order));
         }
 
-        static void _lambda$null$0(Order order, Listener listener) {
+        static void notifyListener(Order order, Listener listener) {
             listener.onOrderClick(order);
         }
     }

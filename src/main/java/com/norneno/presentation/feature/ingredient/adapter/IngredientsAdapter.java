@@ -57,12 +57,12 @@ public class IngredientsAdapter extends RecyclerListAdapter<Ingredient, Ingredie
         void populate(Ingredient ingredient) {
             // ONE_ONE clears the other ingredients of the category, so every row is redrawn.
             AbsIngredientView.NotifyListener notifyListener = categoryIngredient.getSelectType() == SelectType.ONE_ONE
-                    ? IngredientsAdapter$IngredientViewHolder$$Lambda$2.lambdaFactory$(IngredientsAdapter.this)
-                    : IngredientsAdapter$IngredientViewHolder$$Lambda$1.lambdaFactory$(this);
+                    ? IngredientsAdapterNotifyListener.create(IngredientsAdapter.this)
+                    : IngredientViewHolderNotifyListener.create(this);
             ((AbsIngredientView) itemView).populate(categoryIngredient, ingredient, listener, notifyListener);
         }
 
-        void _lambda$populate$0() {
+        void notifyRowChanged() {
             notifyItemChanged(getAdapterPosition());
         }
     }

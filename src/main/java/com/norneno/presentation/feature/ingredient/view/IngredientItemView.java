@@ -34,37 +34,37 @@ public class IngredientItemView extends AbsIngredientView {
     @Override
     protected void findViews() {
         countTextView = (TextView) findViewById(R.id.counter_count);
-        findViewById(R.id.counter_plus).setOnClickListener(IngredientItemView$$Lambda$1.lambdaFactory$(this));
-        findViewById(R.id.counter_minus).setOnClickListener(IngredientItemView$$Lambda$2.lambdaFactory$(this));
+        findViewById(R.id.counter_plus).setOnClickListener(IngredientItemPlusClickListener.create(this));
+        findViewById(R.id.counter_minus).setOnClickListener(IngredientItemMinusClickListener.create(this));
         // A tap on the row itself adds one more.
-        setOnClickListener(IngredientItemView$$Lambda$3.lambdaFactory$(this));
+        setOnClickListener(IngredientItemClickListener.create(this));
     }
 
-    void _lambda$findViews$0(View v) {
+    void onPlusViewClick(View v) {
         notifyPlusClick();
     }
 
-    void _lambda$findViews$1(View v) {
+    void onMinusViewClick(View v) {
         notifyMinusClick();
     }
 
-    void _lambda$findViews$2(View v) {
+    void onItemViewClick(View v) {
         notifyPlusClick();
     }
 
     private void notifyPlusClick() {
-        listenerOptional.ifPresent(IngredientItemView$$Lambda$4.lambdaFactory$(this));
+        listenerOptional.ifPresent(IngredientItemPlusConsumer.create(this));
     }
 
-    void _lambda$notifyPlusClick$3(AbsIngredientView.Listener l) {
+    void sendPlusClick(AbsIngredientView.Listener l) {
         l.onPlusClick(categoryIngredient, ingredient, notifyListener);
     }
 
     private void notifyMinusClick() {
-        listenerOptional.ifPresent(IngredientItemView$$Lambda$5.lambdaFactory$(this));
+        listenerOptional.ifPresent(IngredientItemMinusConsumer.create(this));
     }
 
-    void _lambda$notifyMinusClick$4(AbsIngredientView.Listener l) {
+    void sendMinusClick(AbsIngredientView.Listener l) {
         l.onMinusClick(ingredient, notifyListener);
     }
 

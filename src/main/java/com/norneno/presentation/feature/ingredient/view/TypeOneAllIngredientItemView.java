@@ -35,26 +35,26 @@ public class TypeOneAllIngredientItemView extends AbsIngredientView {
     protected void findViews() {
         // The check box itself is not clickable; the row takes the tap.
         checkView = (CompoundButton) findViewById(R.id.ingredient_check);
-        setOnClickListener(TypeOneAllIngredientItemView$$Lambda$1.lambdaFactory$(this));
+        setOnClickListener(TypeOneAllIngredientClickListener.create(this));
     }
 
-    void _lambda$findViews$0(View v) {
+    void onItemViewClick(View v) {
         notifyListener();
     }
 
     private void notifyListener() {
         if (ingredient.getCount() == 0) {
-            listenerOptional.ifPresent(TypeOneAllIngredientItemView$$Lambda$2.lambdaFactory$(this));
+            listenerOptional.ifPresent(TypeOneAllIngredientPlusConsumer.create(this));
         } else {
-            listenerOptional.ifPresent(TypeOneAllIngredientItemView$$Lambda$3.lambdaFactory$(this));
+            listenerOptional.ifPresent(TypeOneAllIngredientMinusConsumer.create(this));
         }
     }
 
-    void _lambda$notifyListener$1(AbsIngredientView.Listener l) {
+    void sendPlusClick(AbsIngredientView.Listener l) {
         l.onPlusClick(categoryIngredient, ingredient, notifyListener);
     }
 
-    void _lambda$notifyListener$2(AbsIngredientView.Listener l) {
+    void sendMinusClick(AbsIngredientView.Listener l) {
         l.onMinusClick(ingredient, notifyListener);
     }
 

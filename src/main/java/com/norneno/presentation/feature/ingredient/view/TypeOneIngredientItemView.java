@@ -35,37 +35,37 @@ public class TypeOneIngredientItemView extends AbsIngredientView {
     @Override
     protected void findViews() {
         radioView = (CompoundButton) findViewById(R.id.ingredient_radio);
-        radioView.setOnClickListener(TypeOneIngredientItemView$$Lambda$1.lambdaFactory$(this));
-        setOnClickListener(TypeOneIngredientItemView$$Lambda$2.lambdaFactory$(this));
+        radioView.setOnClickListener(TypeOneIngredientRadioClickListener.create(this));
+        setOnClickListener(TypeOneIngredientClickListener.create(this));
     }
 
-    void _lambda$findViews$1(View v) {
-        listenerOptional.ifPresent(TypeOneIngredientItemView$$Lambda$5.lambdaFactory$(this));
+    void onRadioClick(View v) {
+        listenerOptional.ifPresent(TypeOneIngredientRadioConsumer.create(this));
         // The button checked itself; show the count the listener left, also after a refusal.
         updateCount();
     }
 
-    void _lambda$null$0(AbsIngredientView.Listener l) {
+    void sendRadioClick(AbsIngredientView.Listener l) {
         l.onPlusClick(categoryIngredient, ingredient, notifyListener);
     }
 
-    void _lambda$findViews$2(View v) {
+    void onItemViewClick(View v) {
         notifyListener();
     }
 
     private void notifyListener() {
         if (ingredient.getCount() == 0) {
-            listenerOptional.ifPresent(TypeOneIngredientItemView$$Lambda$3.lambdaFactory$(this));
+            listenerOptional.ifPresent(TypeOneIngredientPlusConsumer.create(this));
         } else {
-            listenerOptional.ifPresent(TypeOneIngredientItemView$$Lambda$4.lambdaFactory$(this));
+            listenerOptional.ifPresent(TypeOneIngredientMinusConsumer.create(this));
         }
     }
 
-    void _lambda$notifyListener$3(AbsIngredientView.Listener l) {
+    void sendPlusClick(AbsIngredientView.Listener l) {
         l.onPlusClick(categoryIngredient, ingredient, notifyListener);
     }
 
-    void _lambda$notifyListener$4(AbsIngredientView.Listener l) {
+    void sendMinusClick(AbsIngredientView.Listener l) {
         l.onMinusClick(ingredient, notifyListener);
     }
 

@@ -51,11 +51,11 @@ public class CitiesAdapter extends RecyclerListAdapter<City, CitiesAdapter.Citie
             itemView.setOnClickListener(CitiesViewHolderClickListener.create(this, city));
         }
 
-        void _lambda$populate$1(City city, View view) {
+        void onItemClick(City city, View view) {
             listenerOptional.ifPresent(CitiesViewHolderSelectConsumer.create(city));
         }
 
-        static void _lambda$null$0(City city, CitiesFragment.Listener listener) {
+        static void notifyListener(City city, CitiesFragment.Listener listener) {
             listener.onSelectedCity(city);
         }
     }

@@ -24,6 +24,6 @@ final class CitiesViewHolderClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    holder._lambda$populate$1(city, view);
+    holder.onItemClick(city, view);
   }
 }

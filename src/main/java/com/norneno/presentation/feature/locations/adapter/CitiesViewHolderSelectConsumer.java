@@ -8,7 +8,7 @@ import com.norneno.presentation.feature.locations.fragment.CitiesFragment;
  * Holds one city. accept casts its argument to CitiesFragment.Listener, so any other argument type
  * throws ClassCastException.
  */
-final class CitiesViewHolderSelectConsumer implements Consumer {
+final class CitiesViewHolderSelectConsumer implements Consumer<CitiesFragment.Listener> {
 
   private final City city;
 
@@ -16,12 +16,12 @@ final class CitiesViewHolderSelectConsumer implements Consumer {
     this.city = city;
   }
 
-  public static Consumer create(City city) {
+  public static Consumer<CitiesFragment.Listener> create(City city) {
     return new CitiesViewHolderSelectConsumer(city);
   }
 
   @Override
-  public void accept(Object listener) {
-    CitiesAdapter.CitiesViewHolder._lambda$null$0(city, (CitiesFragment.Listener) listener);
+  public void accept(CitiesFragment.Listener listener) {
+    CitiesAdapter.CitiesViewHolder.notifyListener(city, listener);
   }
 }

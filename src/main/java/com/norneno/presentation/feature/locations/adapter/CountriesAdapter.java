@@ -51,11 +51,11 @@ public class CountriesAdapter extends RecyclerListAdapter<Country, CountriesAdap
             itemView.setOnClickListener(CountriesViewHolderClickListener.create(this, country));
         }
 
-        void _lambda$populate$1(Country country, View view) {
+        void onItemClick(Country country, View view) {
             listenerOptional.ifPresent(CountriesViewHolderSelectConsumer.create(country));
         }
 
-        static void _lambda$null$0(Country country, CountriesFragment.Listener listener) {
+        static void notifyListener(Country country, CountriesFragment.Listener listener) {
             listener.onSelectedCountry(country);
         }
     }

@@ -24,6 +24,6 @@ final class CountriesViewHolderClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    holder._lambda$populate$1(country, view);
+    holder.onItemClick(country, view);
   }
 }

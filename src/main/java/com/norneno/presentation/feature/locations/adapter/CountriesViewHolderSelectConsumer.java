@@ -8,7 +8,7 @@ import com.norneno.presentation.feature.locations.fragment.CountriesFragment;
  * Holds one country. accept casts its argument to CountriesFragment.Listener, so passing any other
  * type throws ClassCastException.
  */
-final class CountriesViewHolderSelectConsumer implements Consumer {
+final class CountriesViewHolderSelectConsumer implements Consumer<CountriesFragment.Listener> {
 
   private final Country country;
 
@@ -16,12 +16,12 @@ final class CountriesViewHolderSelectConsumer implements Consumer {
     this.country = country;
   }
 
-  public static Consumer create(Country country) {
+  public static Consumer<CountriesFragment.Listener> create(Country country) {
     return new CountriesViewHolderSelectConsumer(country);
   }
 
   @Override
-  public void accept(Object listener) {
-    CountriesAdapter.CountriesViewHolder._lambda$null$0(country, (CountriesFragment.Listener) listener);
+  public void accept(CountriesFragment.Listener listener) {
+    CountriesAdapter.CountriesViewHolder.notifyListener(country, listener);
   }
 }

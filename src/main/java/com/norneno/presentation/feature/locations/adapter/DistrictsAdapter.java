@@ -51,11 +51,11 @@ public class DistrictsAdapter extends RecyclerListAdapter<District, DistrictsAda
             itemView.setOnClickListener(DistrictsViewHolderClickListener.create(this, district));
         }
 
-        void _lambda$populate$1(District district, View view) {
+        void onItemClick(District district, View view) {
             listenerOptional.ifPresent(DistrictsViewHolderSelectConsumer.create(district));
         }
 
-        static void _lambda$null$0(District district, DistrictsFragment.Listener listener) {
+        static void notifyListener(District district, DistrictsFragment.Listener listener) {
             listener.onSelectedDistrict(district);
         }
     }

@@ -24,6 +24,6 @@ final class DistrictsViewHolderClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    holder._lambda$populate$1(district, view);
+    holder.onItemClick(district, view);
   }
 }

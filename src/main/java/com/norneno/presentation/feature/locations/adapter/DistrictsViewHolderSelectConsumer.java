@@ -8,7 +8,7 @@ import com.norneno.presentation.feature.locations.fragment.DistrictsFragment;
  * Holds one district. accept casts its argument to DistrictsFragment.Listener, so any other
  * argument type throws ClassCastException.
  */
-final class DistrictsViewHolderSelectConsumer implements Consumer {
+final class DistrictsViewHolderSelectConsumer implements Consumer<DistrictsFragment.Listener> {
 
   private final District district;
 
@@ -16,12 +16,12 @@ final class DistrictsViewHolderSelectConsumer implements Consumer {
     this.district = district;
   }
 
-  public static Consumer create(District district) {
+  public static Consumer<DistrictsFragment.Listener> create(District district) {
     return new DistrictsViewHolderSelectConsumer(district);
   }
 
   @Override
-  public void accept(Object listener) {
-    DistrictsAdapter.DistrictsViewHolder._lambda$null$0(district, (DistrictsFragment.Listener) listener);
+  public void accept(DistrictsFragment.Listener listener) {
+    DistrictsAdapter.DistrictsViewHolder.notifyListener(district, listener);
   }
 }

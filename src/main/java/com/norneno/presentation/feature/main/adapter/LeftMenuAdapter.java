@@ -73,15 +73,15 @@ public class LeftMenuAdapter extends RecyclerListAdapter<LeftMenuItem, LeftMenuA
                 iconView.setImageResource(item.getIconResId());
                 // The row background (style Row) marks the activated row.
                 itemView.setActivated(isChecked);
-                itemView.setOnClickListener(LeftMenuAdapter$LeftMenuItemViewHolder$$Lambda$1.lambdaFactory$(this, item));
+                itemView.setOnClickListener(LeftMenuItemViewHolderClickListener.create(this, item));
             }
         }
 
-        void _lambda$populate$1(LeftMenuItem item, View view) {
-            listenerOptional.ifPresent(LeftMenuAdapter$LeftMenuItemViewHolder$$Lambda$2.lambdaFactory$(item));
+        void onItemClick(LeftMenuItem item, View view) {
+            listenerOptional.ifPresent(LeftMenuItemViewHolderSelectConsumer.create(item));
         }
 
-        static void _lambda$null$0(LeftMenuItem item, Listener listener) {
+        static void notifyListener(LeftMenuItem item, Listener listener) {
             listener.onItemClick(item.getType());
         }
     }

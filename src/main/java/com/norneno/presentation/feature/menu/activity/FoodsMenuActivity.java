@@ -42,10 +42,10 @@ public class FoodsMenuActivity extends NorneNoBaseActivity {
             getFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment, FoodMenuFragment.TAG).commitAllowingStateLoss();
         }
         // Set in both cases, so a fragment restored after recreation still reaches the basket.
-        fragment.setListener(FoodsMenuActivity$$Lambda$1.lambdaFactory$(this));
+        fragment.setListener(FoodsMenuBasketListener.create(this));
     }
 
-    void _lambda$addFoodMenuFragment$0() {
+    void goToBasket() {
         setResult(Activity.RESULT_OK);
         finish();
     }

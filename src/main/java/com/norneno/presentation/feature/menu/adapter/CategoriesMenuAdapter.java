@@ -60,10 +60,10 @@ public class CategoriesMenuAdapter extends ExpandableRecyclerAdapter<CategoryFoo
             FoodCategoryItemView view = (FoodCategoryItemView) itemView;
             view.populate(category);
             view.setRotationArrow(isExpanded());
-            itemView.setOnClickListener(CategoriesMenuAdapter$CategoriesViewHolder$$Lambda$1.lambdaFactory$(this));
+            itemView.setOnClickListener(CategoriesViewHolderClickListener.create(this));
         }
 
-        void _lambda$populate$0(View view) {
+        void onItemClick(View view) {
             boolean expand = !isExpanded();
             // The animation named by the old state ends on the angle of the new one.
             ((FoodCategoryItemView) itemView).setRotationArrow(expand);

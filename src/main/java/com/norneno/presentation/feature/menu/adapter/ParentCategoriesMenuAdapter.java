@@ -53,14 +53,14 @@ public class ParentCategoriesMenuAdapter extends RecyclerView.Adapter<ParentCate
 
         void populate(CategoryFood category) {
             ((FoodCategoryItemView) itemView).populate(category);
-            itemView.setOnClickListener(ParentCategoriesMenuAdapter$CategoriesFoodsViewHolder$$Lambda$1.lambdaFactory$(this, category));
+            itemView.setOnClickListener(CategoriesFoodsViewHolderClickListener.create(this, category));
         }
 
-        void _lambda$populate$1(CategoryFood category, View view) {
-            listenerOptional.ifPresent(ParentCategoriesMenuAdapter$CategoriesFoodsViewHolder$$Lambda$2.lambdaFactory$(category));
+        void onItemClick(CategoryFood category, View view) {
+            listenerOptional.ifPresent(CategoriesFoodsViewHolderSelectConsumer.create(category));
         }
 
-        static void _lambda$null$0(CategoryFood category, ParentCategoriesMenuFragment.ListenerCategory listener) {
+        static void notifyListener(CategoryFood category, ParentCategoriesMenuFragment.ListenerCategory listener) {
             listener.onClickCategory(category);
         }
     }

@@ -51,14 +51,14 @@ public class ParentCategoriesMenuFragment extends BaseMenuFragment {
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab_to_basket);
         fab.setVisibility(View.VISIBLE);
         fab.setImageDrawable(PrimaryUtils.getTextPrimaryButton(getActivity(), R.drawable.side_cart));
-        fab.setOnClickListener(ParentCategoriesMenuFragment$$Lambda$1.lambdaFactory$(this));
+        fab.setOnClickListener(ParentCategoriesBasketClickListener.create(this));
 
         checkIsClosed();
     }
 
-    void _lambda$onViewCreated$0(View view) {
+    void onBasketClick(View view) {
         BasketEvents.goToBasketFromMainMenu(getActivity());
-        listenerOptional.ifPresent(ParentCategoriesMenuFragment$$Lambda$2.lambdaFactory$());
+        listenerOptional.ifPresent(ParentCategoriesBasketConsumer.create());
     }
 
     @Override

@@ -76,58 +76,58 @@ public class FoodItemView extends LinearLayout {
     }
 
     private void setListeners() {
-        imageView.setOnClickListener(FoodItemView$$Lambda$1.lambdaFactory$(this));
-        addView.setOnClickListener(FoodItemView$$Lambda$2.lambdaFactory$(this));
-        plusView.setOnClickListener(FoodItemView$$Lambda$3.lambdaFactory$(this));
-        minusView.setOnClickListener(FoodItemView$$Lambda$4.lambdaFactory$(this));
-        ingredientsView.setOnClickListener(FoodItemView$$Lambda$5.lambdaFactory$(this));
-        parameterTextView.setOnClickListener(FoodItemView$$Lambda$6.lambdaFactory$(this));
+        imageView.setOnClickListener(FoodItemPictureClickListener.create(this));
+        addView.setOnClickListener(FoodItemAddClickListener.create(this));
+        plusView.setOnClickListener(FoodItemPlusClickListener.create(this));
+        minusView.setOnClickListener(FoodItemMinusClickListener.create(this));
+        ingredientsView.setOnClickListener(FoodItemIngredientsClickListener.create(this));
+        parameterTextView.setOnClickListener(FoodItemParameterClickListener.create(this));
     }
 
-    void _lambda$setListeners$0(View v) {
+    void onPictureClick(View v) {
         if (food != null && !TextUtils.isEmpty(food.getImage())) {
             FoodItemEvents.showFullFoodImage(getContext());
             new FoodPictureDialog(getContext(), food.getImage()).show();
         }
     }
 
-    void _lambda$setListeners$2(View v) {
-        listener.ifPresent(FoodItemView$$Lambda$11.lambdaFactory$(this));
+    void onAddClick(View v) {
+        listener.ifPresent(FoodItemAddConsumer.create(this));
     }
 
-    void _lambda$null$1(Listener l) {
+    void sendAddClick(Listener l) {
         l.onPlusClick(food);
     }
 
-    void _lambda$setListeners$4(View v) {
-        listener.ifPresent(FoodItemView$$Lambda$10.lambdaFactory$(this));
+    void onPlusViewClick(View v) {
+        listener.ifPresent(FoodItemPlusConsumer.create(this));
     }
 
-    void _lambda$null$3(Listener l) {
+    void sendPlusClick(Listener l) {
         l.onPlusClick(food);
     }
 
-    void _lambda$setListeners$6(View v) {
-        listener.ifPresent(FoodItemView$$Lambda$9.lambdaFactory$(this));
+    void onMinusViewClick(View v) {
+        listener.ifPresent(FoodItemMinusConsumer.create(this));
     }
 
-    void _lambda$null$5(Listener l) {
+    void sendMinusClick(Listener l) {
         l.onMinusClick(food);
     }
 
-    void _lambda$setListeners$8(View v) {
-        listener.ifPresent(FoodItemView$$Lambda$8.lambdaFactory$(this));
+    void onIngredientsClick(View v) {
+        listener.ifPresent(FoodItemIngredientsConsumer.create(this));
     }
 
-    void _lambda$null$7(Listener l) {
+    void sendIngredientsClick(Listener l) {
         l.onClickShowingIngredients(food);
     }
 
-    void _lambda$setListeners$10(View v) {
-        listener.ifPresent(FoodItemView$$Lambda$7.lambdaFactory$(this));
+    void onParameterClick(View v) {
+        listener.ifPresent(FoodItemParameterConsumer.create(this));
     }
 
-    void _lambda$null$9(Listener l) {
+    void sendParameterClick(Listener l) {
         l.onClickShowingParameters(food);
     }
 

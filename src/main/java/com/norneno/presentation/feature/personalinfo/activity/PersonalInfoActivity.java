@@ -32,10 +32,10 @@ public class PersonalInfoActivity extends NorneNoBaseActivity {
             fragment = PersonalInfoFragment.getInstance(isPickupModeActive);
             getFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment, PersonalInfoFragment.TAG).commitAllowingStateLoss();
         }
-        fragment.setListener(PersonalInfoActivity$$Lambda$1.lambdaFactory$(this));
+        fragment.setListener(PersonalInfoHistoryListener.create(this));
     }
 
-    void _lambda$addPersonalInfoFragment$0() {
+    void goToOrderHistory() {
         // MainActivity turns RESULT_OK from this screen into the order history page.
         setResult(Activity.RESULT_OK);
         finish();

@@ -17,13 +17,13 @@ public class ResendingDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
         builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.personal_info_resend_message);
-        builder.setPositiveButton(R.string.personal_info_resend, ResendingDialog$$Lambda$1.lambdaFactory$(this));
+        builder.setPositiveButton(R.string.personal_info_resend, ResendingDialogResendClickListener.create(this));
         builder.setNegativeButton(R.string.general_close, null);
         dialog = builder.create();
     }
 
-    void _lambda$new$0(DialogInterface dialogInterface, int which) {
-        listener.ifPresent(ResendingDialog$$Lambda$2.lambdaFactory$());
+    void onResendClick(DialogInterface dialogInterface, int which) {
+        listener.ifPresent(ResendingDialogResendConsumer.create());
     }
 
     public void show() {

@@ -19,6 +19,6 @@ final class PersonalTextFieldFocusListener implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        this.owner._lambda$onFinishInflate$1(view, hasFocus);
+        this.owner.onFieldFocusChange(view, hasFocus);
     }
 }

@@ -6,7 +6,7 @@ import com.annimon.stream.function.Consumer;
  * Hands each consumed value to the owner. Any value that is not a PersonalTextFieldView.Listener
  * throws ClassCastException.
  */
-final class PersonalTextFieldListenerConsumer implements Consumer {
+final class PersonalTextFieldListenerConsumer implements Consumer<PersonalTextFieldView.Listener> {
 
     private final PersonalTextFieldView owner;
 
@@ -14,12 +14,12 @@ final class PersonalTextFieldListenerConsumer implements Consumer {
         this.owner = owner;
     }
 
-    public static Consumer create(PersonalTextFieldView owner) {
+    public static Consumer<PersonalTextFieldView.Listener> create(PersonalTextFieldView owner) {
         return new PersonalTextFieldListenerConsumer(owner);
     }
 
     @Override
-    public void accept(Object value) {
-        this.owner._lambda$null$0((PersonalTextFieldView.Listener) value);
+    public void accept(PersonalTextFieldView.Listener listener) {
+        this.owner.sendChangedValue(listener);
     }
 }

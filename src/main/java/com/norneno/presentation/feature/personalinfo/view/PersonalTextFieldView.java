@@ -61,7 +61,7 @@ public class PersonalTextFieldView extends LinearLayout {
     }
 
     // An error is cleared when the user comes back to the field; leaving it reports the value.
-    void _lambda$onFinishInflate$1(View view, boolean hasFocus) {
+    void onFieldFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             inputLayout.setError(null);
         } else {
@@ -69,7 +69,7 @@ public class PersonalTextFieldView extends LinearLayout {
         }
     }
 
-    void _lambda$null$0(Listener listener) {
+    void sendChangedValue(Listener listener) {
         listener.onChangeValue(model.getName(), getTextValue());
     }
 

@@ -1,0 +1,24 @@
+package com.norneno.presentation.feature.ingredient.view;
+
+import com.annimon.stream.function.Consumer;
+
+/**
+ * Consumer bound to an IngredientItemView; each item is cast to AbsIngredientView.Listener for
+ * sendPlusClick, so other types throw.
+ */
+final class IngredientItemPlusConsumer implements Consumer<AbsIngredientView.Listener> {
+    private final IngredientItemView ingredientItemView;
+
+    private IngredientItemPlusConsumer(IngredientItemView ingredientItemView) {
+        this.ingredientItemView = ingredientItemView;
+    }
+
+    public static Consumer<AbsIngredientView.Listener> create(IngredientItemView ingredientItemView) {
+        return new IngredientItemPlusConsumer(ingredientItemView);
+    }
+
+    @Override
+    public void accept(AbsIngredientView.Listener listener) {
+        this.ingredientItemView.sendPlusClick(listener);
+    }
+}
