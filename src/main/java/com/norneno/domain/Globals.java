@@ -77,7 +77,6 @@ public class Globals extends Application {
         final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()// устанавливаем настройки
                 .cacheInMemory(true)
                 .resetViewBeforeLoading(true)
-                .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .showImageForEmptyUri(R.drawable.ic_launcher)
                 .showImageOnFail(R.drawable.ic_launcher)

@@ -19,9 +19,7 @@ public class DiscountManager extends BaseManager {
         SumManager sumManager = new SumManager();
         for (CartItem cartItem : basket.getItems()) {
             if (cartItem.isInDiscount()) {
-                if (cartItem.isInDiscount()) {
-                    oldSum += sumManager.getPrice(cartItem);
-                }
+                oldSum += sumManager.getPrice(cartItem);
             }
         }
         return getDiscount(context, oldSum, pickup);
@@ -69,7 +67,7 @@ public class DiscountManager extends BaseManager {
     private double getTotalDiscountForSum(Context context, double oldSum) {
         // The percentage is rounded to whole units. For example, 7% of 1234 is 86.38, which
         // becomes 86.
-        return (int) Math.round(getInstanceRegionalSettings(context).getItems().getDiscount() / (double) PERCENT * oldSum);
+        return (int) Math.round(getInstanceRegionalSettings(context).getItems().getDiscount() / PERCENT * oldSum);
     }
 
     private double getPickupDiscountForSum(Context context, double oldSum) {

@@ -2,6 +2,7 @@ package com.norneno.presentation.base.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import com.annimon.stream.Optional;
@@ -111,7 +112,7 @@ public abstract class BaseMenuFragment extends BaseMainFragment {
 
             // Отображаем стандартное сообщение
             } else {
-                ExtendedSnackBar extendedSnackBar = new ExtendedSnackBar(getActivity(), R.string.error_shop_closed, -1);
+                ExtendedSnackBar extendedSnackBar = new ExtendedSnackBar(getActivity(), R.string.error_shop_closed, Snackbar.LENGTH_SHORT);
                 SnackBarManagers.show(extendedSnackBar.getSnackBar());
             }
         }

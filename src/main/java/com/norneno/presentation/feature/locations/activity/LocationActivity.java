@@ -158,8 +158,7 @@ public class LocationActivity extends NorneNoBaseActivity {
         // A single district is saved without asking; the auto-choose message appears only if the
         // city was also picked automatically.
         if(city.getDistricts().size() == 1) {
-            // The cast is needed because getDistricts() items are not typed as District here.
-            District district = (District) city.getDistricts().get(0);
+            District district = city.getDistricts().get(0);
             saveDistrict(district);
 
             if (isOnlyOneCityForCountry) {

@@ -16,6 +16,7 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.norneno.R;
@@ -214,9 +215,7 @@ public class MainActivity extends NorneNoBaseActivity {
     }
 
     private void checkVersionAppIfNeed() {
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day. The product still fits in an int before it
-        // is widened to long.
-        long deltaTime = 1000 * 60 * 60 * 24;
+        long deltaTime = DateUtils.DAY_IN_MILLIS;
         long maxTimeVersionCheck = System.currentTimeMillis() - deltaTime;
         // The timestamp is stored only when the update dialog is shown. While no newer version
         // exists, the check runs on every onStart; after the dialog appears it waits at least one

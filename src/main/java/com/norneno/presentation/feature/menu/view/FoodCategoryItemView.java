@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,10 +18,6 @@ import com.norneno.data.dto.foods.CategoryFood;
  * inflated layout, so it must be inflated from XML.
  */
 public class FoodCategoryItemView extends LinearLayout {
-    /**
-     * Value 1 is Animation.RELATIVE_TO_SELF, so the 0.5 pivots below mean the arrow's own center.
-     */
-    private static final int RELATIVE_TYPE = 1;
     private static final int DURATION = 200;
     private static final float CENTER_POSITION = 0.5f;
     private static final float ROTATED_POSITION = 90f;
@@ -60,13 +57,13 @@ public class FoodCategoryItemView extends LinearLayout {
         // Runs from 90 degrees back to 0 over 200 ms. Fill-after keeps the last frame in place
         // once it ends.
         animationArrow = new RotateAnimation(ROTATED_POSITION, INITIAL_POSITION,
-                RELATIVE_TYPE, CENTER_POSITION, RELATIVE_TYPE, CENTER_POSITION);
+                Animation.RELATIVE_TO_SELF, CENTER_POSITION, Animation.RELATIVE_TO_SELF, CENTER_POSITION);
         animationArrow.setDuration(DURATION);
         animationArrow.setFillAfter(true);
 
         // Mirror of the above: it starts at -90 degrees and also settles at 0.
         animationArrowReverse = new RotateAnimation(-ROTATED_POSITION, INITIAL_POSITION,
-                RELATIVE_TYPE, CENTER_POSITION, RELATIVE_TYPE, CENTER_POSITION);
+                Animation.RELATIVE_TO_SELF, CENTER_POSITION, Animation.RELATIVE_TO_SELF, CENTER_POSITION);
         animationArrowReverse.setDuration(DURATION);
         animationArrowReverse.setFillAfter(true);
     }

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
@@ -203,8 +204,7 @@ public class PreOrderView extends LinearLayout {
 
     private void showMessage(int message) {
         String error = getContext().getString(message);
-        // -1 is the short snackbar duration
-        ExtendedSnackBar extendedSnackBar = new ExtendedSnackBar(dateTimeGroup, error, -1);
+        ExtendedSnackBar extendedSnackBar = new ExtendedSnackBar(dateTimeGroup, error, Snackbar.LENGTH_SHORT);
         SnackBarManagers.show(extendedSnackBar.getSnackBar());
     }
 }
