@@ -13,7 +13,7 @@ public final class ShortCutsEvents {
     /**
      * The shortcut string passed in becomes the event label as given.
      */
-    public static void clickShotCut(Context context, String shortCut) {
+    public static void clickShortcut(Context context, String shortCut) {
         ShortCutEventDto shortCutEventDto = new ShortCutEventDto("Click shortCut", shortCut);
         AnalyticsTracker.getAnalyticsTracker(context).trackEvent(shortCutEventDto);
     }

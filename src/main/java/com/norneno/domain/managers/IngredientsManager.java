@@ -139,8 +139,8 @@ public class IngredientsManager {
     private int getIngredientsCount(CategoryIngredient categoryIngredient) {
         int cnt = 0;
 
-        for (Ingredient id : categoryIngredient.getIngredients()) {
-            cnt += id.getCount();
+        for (Ingredient ingredient : categoryIngredient.getIngredients()) {
+            cnt += ingredient.getCount();
         }
 
         return cnt;

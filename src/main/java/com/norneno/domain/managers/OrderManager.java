@@ -117,27 +117,27 @@ public class OrderManager extends BaseManager {
      * Returns null when the parameter has no ingredients. The only caller checks this first.
      */
     private JSONArray buildIngredientsArray(CartItem cartItem) throws JSONException {
-        JSONArray parameterArray = null;
+        JSONArray ingredientsArray = null;
 
         if (cartItem.getParameter().isHaveIngredients()) {
-            parameterArray = new JSONArray();
+            ingredientsArray = new JSONArray();
 
             for (CategoryIngredient categoryIngredient : cartItem.getParameter().getCategoryIngredients()) {
                 for (Ingredient ingredient : categoryIngredient.getIngredients()) {
                     // Add only selected ingredient
                     if (ingredient.getCount() != 0) {
-                        JSONObject parameterObject = new JSONObject();
+                        JSONObject ingredientObject = new JSONObject();
 
-                        parameterObject.put(KEY_ID, ingredient.getId());
-                        parameterObject.put(KEY_COUNT, ingredient.getCount());
+                        ingredientObject.put(KEY_ID, ingredient.getId());
+                        ingredientObject.put(KEY_COUNT, ingredient.getCount());
 
-                        parameterArray.put(parameterObject);
+                        ingredientsArray.put(ingredientObject);
                     }
                 }
             }
         }
 
-        return parameterArray;
+        return ingredientsArray;
     }
 
     private JSONObject buildFieldsArray(Map<TextDataModelName, PersonalTextFieldView> values, List<TextData> fields, boolean isCash) throws JSONException {

@@ -99,12 +99,12 @@ public class SumManager extends BaseManager {
     }
 
     public double getPrice(CartItem cartItem) {
-        FoodParameter foodItem = cartItem.getParameter();
+        FoodParameter parameter = cartItem.getParameter();
         // Example: count 2 at cost 150 gives 300 before ingredients.
-        double result = foodItem.getCount() * foodItem.getCost();
+        double result = parameter.getCount() * parameter.getCost();
 
-        if (ingredientsManager.getIngredientsCount(foodItem) > 0) {
-            result += getIngredientCost(foodItem);
+        if (ingredientsManager.getIngredientsCount(parameter) > 0) {
+            result += getIngredientCost(parameter);
         }
 
         return result;

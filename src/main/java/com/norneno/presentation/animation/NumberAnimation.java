@@ -32,8 +32,8 @@ public final class NumberAnimation {
         // The animation runs in float, so frames and the final stored value carry float precision.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat((float) from, (float) sum);
         valueAnimator.setInterpolator(new LinearInterpolator());
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            double result = (float) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            double result = (float) animation.getAnimatedValue();
             textView.setCost(result);
             // The tag keeps the last shown value as the start point for the next animation.
             textView.setTag(result);
@@ -49,8 +49,8 @@ public final class NumberAnimation {
         // The start is truncated toward zero. For example, 12.75 starts at 12.
         ValueAnimator valueAnimator = ValueAnimator.ofInt((int) from, sum);
         valueAnimator.setInterpolator(new LinearInterpolator());
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            int result = (int) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            int result = (int) animation.getAnimatedValue();
             textView.setCost(result);
             // Stored as Double so the instanceof check in getCurrentDouble accepts it. A view
             // without a Double tag starts from 0.

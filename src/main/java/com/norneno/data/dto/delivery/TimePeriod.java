@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class TimePeriod implements Serializable {
 
-    private static final int THOUSAND = 1000;
+    private static final int MILLIS_PER_SECOND = 1000;
     private static final String EMPTY_PERIOD = "-";
     private static final String SPLIT_PERIOD_REGEX = " - ";
 
@@ -31,8 +31,8 @@ public class TimePeriod implements Serializable {
             end = 0;
         } else {
             String[] times = timePeriod.split(SPLIT_PERIOD_REGEX);
-            begin = TimeUtils.getTime(times[0]) / THOUSAND;
-            end = TimeUtils.getTime(times[1]) / THOUSAND;
+            begin = TimeUtils.getTime(times[0]) / MILLIS_PER_SECOND;
+            end = TimeUtils.getTime(times[1]) / MILLIS_PER_SECOND;
         }
     }
 
@@ -44,9 +44,9 @@ public class TimePeriod implements Serializable {
         } else {
             // Multiplying by 1000 reverses the constructor's division. A remainder below 1000
             // dropped there is not restored.
-            return TimeUtils.getString(begin * THOUSAND)
+            return TimeUtils.getString(begin * MILLIS_PER_SECOND)
                     + SPLIT_PERIOD_REGEX
-                    + TimeUtils.getString(end * THOUSAND);
+                    + TimeUtils.getString(end * MILLIS_PER_SECOND);
         }
     }
 }

@@ -60,9 +60,9 @@ public class MapperCartItemInFood {
 
     private void saveIngredients(List<Ingredient> newIngredients, List<Ingredient> oldIngredients) {
         for (Ingredient ingredient : newIngredients) {
-            for (Ingredient temp : oldIngredients) {
-                if (ingredient.getId() == temp.getId()) {
-                    ingredient.setCount(temp.getCount());
+            for (Ingredient oldIngredient : oldIngredients) {
+                if (ingredient.getId() == oldIngredient.getId()) {
+                    ingredient.setCount(oldIngredient.getCount());
                     break;
                 }
             }

@@ -18,8 +18,8 @@ public class MessageDialog extends AbsDialog {
         super(context, message);
     }
 
-    public MessageDialog(Context context, int messageRestId) {
-        this(context, context.getString(messageRestId));
+    public MessageDialog(Context context, int messageResId) {
+        this(context, context.getString(messageResId));
     }
 
     @Override

@@ -20,8 +20,8 @@ public class UpdateAppDialog extends AbsDialog {
 
     private boolean isForce;
 
-    public UpdateAppDialog(Context context, int messageRestId, boolean isForce) {
-        this(context, context.getString(messageRestId), isForce);
+    public UpdateAppDialog(Context context, int messageResId, boolean isForce) {
+        this(context, context.getString(messageResId), isForce);
     }
 
     public UpdateAppDialog(Context context, String message, boolean isForce) {

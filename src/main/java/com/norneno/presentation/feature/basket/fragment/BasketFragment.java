@@ -103,7 +103,7 @@ public class BasketFragment extends BaseMainFragment {
 
     private BasketAdapter createBasketAdapter() {
         BasketAdapter adapter = new BasketAdapter(getActivity(), basket);
-        adapter.setListener(new BackerAdapterListener());
+        adapter.setListener(new BasketAdapterListener());
         return adapter;
     }
 
@@ -125,7 +125,7 @@ public class BasketFragment extends BaseMainFragment {
         dialog.show();
     }
 
-    private class BackerAdapterListener implements BasketAdapter.Listener {
+    private class BasketAdapterListener implements BasketAdapter.Listener {
         @Override
         public void onPlusClick(CartItem cartItem) {
             FoodItemEvents.addFoodItemInBasket(getActivity());

@@ -177,14 +177,14 @@ public class HistoryFragment extends BaseMainFragment {
   }
 
   @Override
-  public void onActivityResult(int requestCode, int responseCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == REQUEST_CODE_HISTORY_DETAILS_ORDER) {
       // RESULT_OK from the details screen means go to the basket. Other results do nothing.
-      if (responseCode == Activity.RESULT_OK) {
+      if (resultCode == Activity.RESULT_OK) {
         listenerOptional.ifPresent(Listener::onGoToBasket);
       }
     } else {
-      super.onActivityResult(requestCode, responseCode, data);
+      super.onActivityResult(requestCode, resultCode, data);
     }
   }
 

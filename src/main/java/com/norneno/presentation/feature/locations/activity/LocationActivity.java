@@ -117,19 +117,19 @@ public class LocationActivity extends NorneNoBaseActivity {
 
     }
 
-    private void addCityFragment(boolean needAddToPush, Country country) {
+    private void addCityFragment(boolean addToBackStack, Country country) {
         SharedPrefUtil.saveCountryData(LocationActivity.this, country);
         List<City> cities = country.getCityList();
 
         // With a single city the city list is skipped and the user is later told the choice was
         // automatic.
         if(cities.size() == 1) {
-            addDistrictFragment(needAddToPush, cities.get(0), true);
+            addDistrictFragment(addToBackStack, cities.get(0), true);
         } else {
             CitiesFragment citiesFragment = CitiesFragment.getInstance(cities);
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.frame_layout, citiesFragment);
-            if (needAddToPush) {
+            if (addToBackStack) {
                 fragmentTransaction.addToBackStack(null);
             }
 
@@ -145,7 +145,7 @@ public class LocationActivity extends NorneNoBaseActivity {
         }
     }
 
-    private void addDistrictFragment(boolean needAddToPush, City city, boolean isOnlyOneCityForCountry) {
+    private void addDistrictFragment(boolean addToBackStack, City city, boolean isOnlyOneCityForCountry) {
         SharedPrefUtil.saveBranchId(LocationActivity.this, city.getId());
 
         // Must compare before saveChainId below overwrites the stored chain id; a changed chain
@@ -170,7 +170,7 @@ public class LocationActivity extends NorneNoBaseActivity {
             DistrictsFragment districtFragment = DistrictsFragment.getInstance(city);
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.frame_layout, districtFragment);
-            if (needAddToPush) {
+            if (addToBackStack) {
                 fragmentTransaction.addToBackStack(null);
             }
 
@@ -192,8 +192,8 @@ public class LocationActivity extends NorneNoBaseActivity {
         }
     }
 
-    private void showMessageAutoChoose(City city, String messageString) {
-        String message = String.format(getString(R.string.locations_auto_choose), city.getName(), messageString);
+    private void showMessageAutoChoose(City city, String districtName) {
+        String message = String.format(getString(R.string.locations_auto_choose), city.getName(), districtName);
         MessageDialog dialog = new MessageDialog(this, message);
         dialog.setListener(context -> goToMainActivity(city.getId()));
         dialog.show();
@@ -250,7 +250,7 @@ public class LocationActivity extends NorneNoBaseActivity {
     private void trackShortCutIfNeed(TYPE_ITEM typeItem) {
         boolean isShortCut = getIntent().getBooleanExtra(EXTRA_IS_SHORT_CUT, false);
         if (isShortCut) {
-            ShortCutsEvents.clickShotCut(this, typeItem.name());
+            ShortCutsEvents.clickShortcut(this, typeItem.name());
         }
     }
 
@@ -286,8 +286,8 @@ public class LocationActivity extends NorneNoBaseActivity {
 
     private class RequestListener extends ErrorLoadListener<LocationsResponse> {
 
-        public RequestListener(Activity fragmentActivity) {
-            super(fragmentActivity);
+        public RequestListener(Activity activity) {
+            super(activity);
         }
 
         @Override

@@ -21,8 +21,8 @@ public class CitiesAdapter extends RecyclerListAdapter<City, CitiesAdapter.Citie
 
     private final Optional<CitiesFragment.Listener> listenerOptional;
 
-    public CitiesAdapter(List<City> citys, CitiesFragment.Listener listener) {
-        super(citys);
+    public CitiesAdapter(List<City> cities, CitiesFragment.Listener listener) {
+        super(cities);
         listenerOptional = Optional.ofNullable(listener);
     }
 

@@ -21,8 +21,8 @@ public class CountriesAdapter extends RecyclerListAdapter<Country, CountriesAdap
 
     private final Optional<CountriesFragment.Listener> listenerOptional;
 
-    public CountriesAdapter(List<Country> countrys, CountriesFragment.Listener listener) {
-        super(countrys);
+    public CountriesAdapter(List<Country> countries, CountriesFragment.Listener listener) {
+        super(countries);
         listenerOptional = Optional.ofNullable(listener);
     }
 

@@ -45,14 +45,14 @@ public class CountriesFragment extends BaseLocationFragment {
         super.onViewCreated(view, savedInstanceState);
         // The full list is reread from the arguments each time the view is created.
         allCountries = (ArrayList<Country>) getArguments().getSerializable(KEY_ALL_COUNTRY);
-        // The adapter keeps curCountries itself, so sort must change that list in place and never
+        // The adapter keeps curCountries itself, so filter must change that list in place and never
         // reassign it. The listener is handed over here, so setListener must run before the view
         // is created.
         adapter = new CountriesAdapter(curCountries, listener);
         recyclerView.setAdapter(adapter);
         // Applies any query typed before the adapter existed. A null or empty query shows every
         // country.
-        sort(searchValue);
+        filter(searchValue);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class CountriesFragment extends BaseLocationFragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                sort(newText);
+                filter(newText);
                 return true;
             }
         });
     }
 
     // The query is kept so it can be applied once the adapter exists.
-    private void sort(String search) {
+    private void filter(String search) {
         searchValue = search;
         if (adapter != null) {
             curCountries.clear();

@@ -76,7 +76,7 @@ public class DistrictsFragment extends BaseLocationFragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                sort(newText);
+                filter(newText);
                 return true;
             }
         });
@@ -87,7 +87,7 @@ public class DistrictsFragment extends BaseLocationFragment {
      * No query is stored here, and the adapter is used without a check. Without an adapter from
      * onViewCreated, this throws NullPointerException.
      */
-    private void sort(String searchValue) {
+    private void filter(String searchValue) {
         curDistricts.clear();
         if (TextUtils.isEmpty(searchValue)) {
             curDistricts.addAll(allDistricts);

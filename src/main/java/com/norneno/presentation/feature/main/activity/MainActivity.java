@@ -102,8 +102,8 @@ public class MainActivity extends NorneNoBaseActivity {
 
     //Lifecycle Activity================================================================================================
     @Override
-    public void onCreate(Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         basket = ((Globals) getApplication()).getBasket();
 

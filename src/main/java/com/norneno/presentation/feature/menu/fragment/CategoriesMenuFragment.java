@@ -50,14 +50,12 @@ public class CategoriesMenuFragment extends BaseMenuFragment{
 
     private ArrayList<CategoryFood> categories;
 
-    //need for ui
     private CategoriesMenuAdapter categoriesMenuAdapter;
     private MenuItem hideAllItem;
     private boolean isSubFragment;
     private String title;
 
-    //editing
-    private MapperCartItemInFood savingInFoodManager = new MapperCartItemInFood();
+    private MapperCartItemInFood cartItemMapper = new MapperCartItemInFood();
     /**
      * Counts expanded parents and drives the visibility of the hide-all item. It is not saved in
      * onSaveInstanceState, so it starts at 0 after recreation.
@@ -326,7 +324,7 @@ public class CategoriesMenuFragment extends BaseMenuFragment{
         // This is a no-op until the view and adapter exist. It syncs current basket items into
         // categories, then redraws.
         if (categories != null && categoriesMenuAdapter != null) {
-            savingInFoodManager.savingCategories(categories, basket.getItems());
+            cartItemMapper.savingCategories(categories, basket.getItems());
             categoriesMenuAdapter.notifyDataSetChanged();
         }
     }

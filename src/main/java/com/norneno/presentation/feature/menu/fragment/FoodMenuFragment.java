@@ -48,7 +48,7 @@ public class FoodMenuFragment extends BaseFragment {
     /**
      * Copies the basket's counts back onto the displayed foods when the list is refreshed.
      */
-    private MapperCartItemInFood savingInFoodManager = new MapperCartItemInFood();
+    private MapperCartItemInFood cartItemMapper = new MapperCartItemInFood();
     private DeliveryManager deliveryManager = new DeliveryManager();
     private Optional<Listener> listenerOptional = Optional.empty();
 
@@ -188,7 +188,7 @@ public class FoodMenuFragment extends BaseFragment {
     private void updateData() {
         // foods is null if setFoods was never called and there was no saved state.
         if (foods != null && adapter != null) {
-            savingInFoodManager.savingFoods(foods, basket.getItems());
+            cartItemMapper.savingFoods(foods, basket.getItems());
             adapter.notifyDataSetChanged();
         }
     }

@@ -45,11 +45,11 @@ public class PersonalInfoFragment extends BaseFragment {
     private boolean isPickupModeActive;
     private Optional<Listener> listenerOptional = Optional.empty();
     /**
-     * Despite its name, this is true only after a non-empty address list has been shown. onStart
+     * True only after a non-empty address list has been shown. onStart
      * then skips reloading. A failed or empty load leaves it false, so the next onStart asks
      * again.
      */
-    private boolean isLoading;
+    private boolean isAddressesShown;
     /**
      * Kept in a field so a payment dialog restored after recreation can be handed it again.
      */
@@ -227,7 +227,7 @@ public class PersonalInfoFragment extends BaseFragment {
         super.onStart();
         // This runs on every start, so a failed or empty address load is retried when the screen
         // returns.
-        if (isPickupModeActive && !isLoading) {
+        if (isPickupModeActive && !isAddressesShown) {
             loadPickupAddresses();
         }
     }
@@ -237,7 +237,7 @@ public class PersonalInfoFragment extends BaseFragment {
             @Override
             public void onFailure(Exception exception) {
                 super.onFailure(exception);
-                isLoading = false;
+                isAddressesShown = false;
             }
 
             @Override
@@ -254,7 +254,7 @@ public class PersonalInfoFragment extends BaseFragment {
                     });
                 } else {
                     personalInfoFragmentView.updateAddresses(addresses);
-                    isLoading = true;
+                    isAddressesShown = true;
                 }
             }
         });
