@@ -51,7 +51,6 @@ public class NorneNoClient extends UrlConnectionClient {
             url = url.substring(0, startIndex) + originalChainId + url.substring(endIndex);
         }
 
-        HttpURLConnection httpURLConnection = okUrlFactory.open(new URL(url));
-        return httpURLConnection;
+        return okUrlFactory.open(new URL(url));
     }
 }

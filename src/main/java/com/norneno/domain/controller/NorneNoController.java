@@ -232,8 +232,7 @@ public class NorneNoController extends AbsController {
     }
 
     public void getPickupAddresses(final ILoadListener<PickupAddressesResponse> listener) {
-        final Class<PickupAddressesResponse> resultType = PickupAddressesResponse.class;
-        final AbsCommand<PickupAddressesResponse> command = new AbsCommand<PickupAddressesResponse>(resultType, context) {
+        final AbsCommand<PickupAddressesResponse> command = new AbsCommand<PickupAddressesResponse>(PickupAddressesResponse.class, context) {
             @Override
             public PickupAddressesResponse loadDataFromNetwork() throws Exception {
                 return getService().getPickupAddresses(timestamp, getBranchId());

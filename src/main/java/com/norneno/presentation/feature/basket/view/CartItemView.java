@@ -32,7 +32,7 @@ public class CartItemView extends LinearLayout {
     private TextView ingredientTextView;
     private SumManager sumManager = new SumManager();
     private IngredientsManager ingredientsManager = new IngredientsManager();
-    private Optional<Listener> listener = Optional.empty();
+    private Optional<Listener> listenerOptional = Optional.empty();
 
     public CartItemView(Context context) {
         super(context);
@@ -74,15 +74,15 @@ public class CartItemView extends LinearLayout {
     private void setListeners() {
         // The handlers read cartItem and listener at click time. A reused row therefore reports
         // whatever the last populate call set.
-        plusView.setOnClickListener(v -> listener.ifPresent(value -> value.onPlusClick(cartItem)));
-        minusView.setOnClickListener(v -> listener.ifPresent(value -> value.onMinusClick(cartItem)));
-        ingredientTextView.setOnClickListener(v -> listener.ifPresent(value -> value.onClickShowingIngredients(cartItem)));
+        plusView.setOnClickListener(v -> listenerOptional.ifPresent(value -> value.onPlusClick(cartItem)));
+        minusView.setOnClickListener(v -> listenerOptional.ifPresent(value -> value.onMinusClick(cartItem)));
+        ingredientTextView.setOnClickListener(v -> listenerOptional.ifPresent(value -> value.onClickShowingIngredients(cartItem)));
     }
 
-    public void populate(CartItem cartItem, Listener listenerOptional) {
+    public void populate(CartItem cartItem, Listener listener) {
         this.cartItem = cartItem;
         // A null listener makes the row ignore taps.
-        this.listener = Optional.ofNullable(listenerOptional);
+        this.listenerOptional = Optional.ofNullable(listener);
         nameTextView.setText(cartItem.getFood().getName());
         countTextView.setText(String.valueOf(cartItem.getParameter().getCount()));
         updateCostField();
@@ -96,7 +96,6 @@ public class CartItemView extends LinearLayout {
     }
 
     private void updateIngredientField() {
-        String temp;
         FoodParameter foodParameter = cartItem.getParameter();
         int ingredientsCount = ingredientsManager.getIngredientsCount(foodParameter);
 
@@ -104,7 +103,7 @@ public class CartItemView extends LinearLayout {
         if (ingredientsCount > 0) {
             ingredientTextView.setVisibility(VISIBLE);
             double costIngredients = sumManager.getIngredientCost(foodParameter);
-            String ingredientsCostText = null;
+            String ingredientsCostText;
             // A zero ingredient cost shows the "free" text instead of a formatted zero.
             if (costIngredients > 0) {
                 ingredientsCostText = CostFormatUtility.getInstance(getContext()).getFormattingString(costIngredients);
@@ -115,8 +114,7 @@ public class CartItemView extends LinearLayout {
             // ingredientsCount chooses the plural form and is also the first format argument; the
             // cost text is the second. For example, 2 ingredients with zero cost uses the plural
             // form for 2 and fills in 2 and the "free" text.
-            temp = getContext().getResources().getQuantityString(R.plurals.ingredients_count, ingredientsCount, ingredientsCount, ingredientsCostText);
-            ingredientTextView.setText(temp);
+            ingredientTextView.setText(getContext().getResources().getQuantityString(R.plurals.ingredients_count, ingredientsCount, ingredientsCount, ingredientsCostText));
         } else {
             ingredientTextView.setVisibility(GONE);
         }

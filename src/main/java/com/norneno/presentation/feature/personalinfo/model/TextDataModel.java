@@ -32,8 +32,7 @@ public class TextDataModel {
         // Upper-casing uses the default locale, where "i" can become the dotted "İ", for example
         // "email" becoming "EMAİL". Replacing it lets valueOf still match the constant. An unknown
         // name makes valueOf throw.
-        String newStr = name.toUpperCase().replaceAll("İ", "I");
-        this.name = TextDataModelName.valueOf(newStr);
+        this.name = TextDataModelName.valueOf(name.toUpperCase().replaceAll("İ", "I"));
     }
 
     public void setGroup(String group) {
