@@ -48,12 +48,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest {
@@ -230,7 +234,7 @@ public class HistoryScreensTest {
             if (run == 1) app.server.stop(0);
             View sales = page(main(TYPE_ITEM.SALE), TYPE_ITEM.SALE);
             RecyclerView list = sales.findViewById(R.id.sales_recyclerView);
-            AppRule.idleUntil(() -> list.getAdapter() != null);
+            AppRule.idleUntil(() -> list.getAdapter() != null && cached("getSales101")); // stored before the tap changes the sale
             assertEquals(2, list.getAdapter().getItemCount());
             assertEquals("https://ru.dishcloud.example/uploads/ru/chains/591/images/branches/101/sales/small/free_cola.jpg",
                     ((SalesAdapter) list.getAdapter()).getItem(1).getImageUrl());
@@ -242,6 +246,15 @@ public class HistoryScreensTest {
             assertEquals(View.VISIBLE, first.findViewById(R.id.sales_item_description).getVisibility());
             assertEquals("Any two 30 cm pizzas for 700 roubles.", text(first, R.id.sales_item_description));
             assertEquals(View.GONE, first.findViewById(R.id.sales_item_name).getVisibility());
+        }
+    }
+
+    /** robospice writes the cache on its own thread, after the list already shows the answer. */
+    private static boolean cached(String key) {
+        try (Stream<Path> files = Files.walk(RuntimeEnvironment.getApplication().getCacheDir().toPath())) {
+            return files.anyMatch(f -> f.getFileName().toString().endsWith(key));
+        } catch (IOException e) {
+            return false;
         }
     }
 
